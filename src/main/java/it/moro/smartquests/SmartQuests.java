@@ -1,7 +1,7 @@
 package it.moro.smartquests;
 
-import it.moro.smartquests.bstats.bukkit.Metrics;
-import it.moro.smartquests.bstats.charts.SimplePie;
+import org.bstats.bukkit.Metrics;
+import org.bstats.charts.SimplePie;
 import it.moro.smartquests.gui.GuiListener;
 import it.moro.smartquests.utils.HeadHandler;
 import it.moro.smartquests.utils.PaperUtils;

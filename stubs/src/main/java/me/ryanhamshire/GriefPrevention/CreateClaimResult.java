@@ -1,0 +1,7 @@
+// Stand-in for GriefPrevention's CreateClaimResult (outcome of DataStore.createClaim).
+package me.ryanhamshire.GriefPrevention;
+
+public class CreateClaimResult {
+    public boolean succeeded;
+    public Claim claim;
+}

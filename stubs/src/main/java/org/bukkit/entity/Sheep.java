@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API: org.bukkit.entity.Sheep (only the members the plug-in calls; readyToBeSheared is Paper's Shearable).
+package org.bukkit.entity;
+
+public interface Sheep extends Animals {
+    boolean isSheared();
+
+    void setSheared(boolean flag);
+
+    boolean readyToBeSheared();
+}
