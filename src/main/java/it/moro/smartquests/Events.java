@@ -673,13 +673,14 @@ public class Events implements Listener {
             dataEvent = dataPlayer.get(playerKey);
         }
         List<String> completedMissions = getStrings(playerUUID);
+        quests:
         for (Map.Entry<String, DataList> entry : dataEvent.entrySet()) {
             String missionKey = entry.getKey();
             if (!boolQ("quests." + missionKey + ".enable")) continue;
             List<String> worlds = stringQList("quests." + missionKey + ".disable-worlds");
             for (String world : worlds) {
                 if (world.equalsIgnoreCase(player.getWorld().getName())) {
-                    return;
+                    continue quests;
                 }
             }
             ConfigurationSection missionSection = dataQ.getConfigurationSection("quests." + missionKey + ".mission");
@@ -1108,8 +1109,9 @@ public class Events implements Listener {
 
     public static List<String> getStrings(UUID playerUUID) {
         List<String> completedMissions = new ArrayList<>();
+        String playerKey = playerUUID.toString();
+        dataEvent = dataPlayer.get(playerKey);
         if (dataEvent == null) {
-            String playerKey = playerUUID.toString();
             plugin.getEvents().joinLeft(playerUUID, true);
             dataEvent = dataPlayer.get(playerKey);
         }
@@ -1160,7 +1162,7 @@ public class Events implements Listener {
                 }
             }
             case "break", "craft", "farm", "trade", "move", "smelt", "crafter", "brew" -> {
-                if (object.equalsIgnoreCase("all")) {
+                if (objectFile.equalsIgnoreCase("all")) {
                     if (amount + quantity < amountQuest) {
                         amount += quantity;
                     } else {
