@@ -43,7 +43,8 @@ public class StandinBlock implements Block {
         if (changed) {
             persistentData = new StandinPersistentDataContainer();
             InventoryType invType = containerType(type);
-            inventory = invType == null ? null : new BlockInventory(this, invType);
+            inventory = invType == null ? null
+                    : invType == InventoryType.BREWING ? new BrewingInventory(this) : new BlockInventory(this, invType);
         }
     }
 
@@ -125,7 +126,26 @@ public class StandinBlock implements Block {
 
         @Override
         public @Nullable InventoryHolder getHolder() {
-            return block.inventory == this && block.getState() instanceof InventoryHolder holder ? holder : null;
+            return holderOf(block, this);
         }
+    }
+
+    /** A brewing stand's inventory (a BrewerInventory), its holder a fresh snapshot of the block's state. */
+    static final class BrewingInventory extends StandinBrewerInventory {
+        private final StandinBlock block;
+
+        BrewingInventory(StandinBlock block) {
+            super(null);
+            this.block = block;
+        }
+
+        @Override
+        public @Nullable InventoryHolder getHolder() {
+            return holderOf(block, this);
+        }
+    }
+
+    private static @Nullable InventoryHolder holderOf(StandinBlock block, Inventory inventory) {
+        return block.inventory == inventory && block.getState() instanceof InventoryHolder holder ? holder : null;
     }
 }

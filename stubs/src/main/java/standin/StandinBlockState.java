@@ -10,6 +10,7 @@ import org.bukkit.block.BrewingStand;
 import org.bukkit.block.Container;
 import org.bukkit.block.Crafter;
 import org.bukkit.block.Furnace;
+import org.bukkit.inventory.BrewerInventory;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.persistence.PersistentDataContainer;
 import org.jetbrains.annotations.NotNull;
@@ -84,6 +85,8 @@ public class StandinBlockState implements BlockState {
 
     public static final class BrewingStandState extends ContainerState implements BrewingStand {
         BrewingStandState(StandinBlock block) { super(block); }
+
+        @Override public @NotNull BrewerInventory getInventory() { return (BrewerInventory) super.getInventory(); }
     }
 
     public static final class CrafterState extends ContainerState implements Crafter {
