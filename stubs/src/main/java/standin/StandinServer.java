@@ -83,6 +83,7 @@ public class StandinServer implements Server {
         current = this;
         Bukkit.setServer(this);
         addWorld(new StandinWorld("world", World.Environment.NORMAL));
+        commandMap.register("minecraft", new StandinSayCommand());
     }
 
     /** The current server (the last one constructed). */

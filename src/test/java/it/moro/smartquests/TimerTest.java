@@ -1,0 +1,94 @@
+package it.moro.smartquests;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import standin.StandinOfflinePlayer;
+import standin.StandinPlayer;
+
+/** Job 17: console timers on a quest; on expiry the quest's timeout commands run as the console. */
+class TimerTest extends ServerTest {
+    static final String TIMEOUT = "[Server] Steve ran out of time";
+
+    List<List<String>> timers() throws Exception {
+        return query("SELECT quest_id FROM dataqueststimers WHERE uuid = ?", uuid("Steve"));
+    }
+
+    static String uuid(String name) {
+        return StandinOfflinePlayer.offlineUUID(name).toString();
+    }
+
+    long timeouts(StandinPlayer player) {
+        return player.messages.stream().filter(TIMEOUT::equals).count();
+    }
+
+    @Test
+    void startRunsTheTimeoutCommandsOnExpiryAndARestartReplacesTheTimer() throws Exception {
+        start();
+        StandinPlayer steve = join("Steve");
+        console("quests timer start Steve lumberjack 1");
+        assertEquals(List.of(List.of("lumberjack")), timers());
+        // starting again replaces the running timer
+        console("quests timer start Steve lumberjack 3");
+        seconds(2);
+        assertEquals(0, timeouts(steve), String.join("\n", steve.messages));
+        seconds(1);
+        assertEquals(1, timeouts(steve), String.join("\n", steve.messages));
+        assertEquals(List.of(), timers());
+        seconds(5);
+        assertEquals(1, timeouts(steve));
+    }
+
+    @Test
+    void stopCancelsTheTimerAndDeletesItsRow() throws Exception {
+        start();
+        StandinPlayer steve = join("Steve");
+        console("quests timer start Steve lumberjack 1");
+        console("quests timer stop Steve lumberjack");
+        assertEquals(List.of(), timers());
+        seconds(2);
+        assertEquals(0, timeouts(steve));
+    }
+
+    @Test
+    void aRestartRestoresRunningTimersAndFiresLapsedOnesAtOnce() throws Exception {
+        start();
+        StandinPlayer steve = join("Steve");
+        console("quests timer start Steve lumberjack 60");
+        // a second timer whose expiry passed while the server was down
+        try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + data("dataquests.db"));
+             var insert = db.prepareStatement("INSERT INTO dataqueststimers (uuid, quest_id, expiry) VALUES (?, ?, ?)")) {
+            insert.setString(1, uuid("Steve"));
+            insert.setString(2, "miner");
+            insert.setLong(3, System.currentTimeMillis() - 1000);
+            insert.executeUpdate();
+        }
+        write("quests.yml", Map.of("quests.miner.timeout", List.of("say %player% missed the mine")));
+        restart();
+        steve = join("Steve");
+        seconds(1);
+        assertTrue(steve.messages.contains("[Server] Steve missed the mine"), String.join("\n", steve.messages));
+        assertEquals(List.of(List.of("lumberjack")), timers());
+        assertEquals(0, timeouts(steve));
+        seconds(60);
+        assertEquals(1, timeouts(steve));
+        assertEquals(List.of(), timers());
+    }
+
+    @Test
+    void anUnknownQuestOrATimeThatIsNotANumberGetsItsMessage() throws Exception {
+        start();
+        console("quests timer start Steve nosuchquest 5");
+        assertEquals("§cThe mission 'nosuchquest' was not found", last(server.getConsoleSender().messages));
+        console("quests timer start Steve lumberjack soon");
+        assertEquals("§cYou did not enter a valid time in seconds", last(server.getConsoleSender().messages));
+        assertEquals(List.of(), timers());
+    }
+}
