@@ -917,6 +917,8 @@ public class FileGenerator {
             mapMessage.put("extension.edit-disable-worlds", "&6Deaktivierte Welten");
             mapMessage.put("extension.disable-worlds-disable", "&cNicht ausgewählt");
             mapMessage.put("extension.disable-worlds-enable", "&aWelt deaktiviert");
+            mapMessage.put("npcs.type-not-exists", "&cDiese Entität existiert nicht!");
+            mapMessage.put("npcs.idname-exists", "&cEs gibt bereits einen NPC mit diesem Idname!");
         }
     }
 
@@ -1078,6 +1080,8 @@ public class FileGenerator {
             mapMessage.put("extension.edit-disable-worlds", "&6Mondes désactivés");
             mapMessage.put("extension.disable-worlds-disable", "&cNon sélectionné");
             mapMessage.put("extension.disable-worlds-enable", "&aMonde désactivé");
+            mapMessage.put("npcs.type-not-exists", "&cCette entité n'existe pas !");
+            mapMessage.put("npcs.idname-exists", "&cUn NPC avec cet idname existe déjà !");
         }
     }
 
@@ -1239,6 +1243,8 @@ public class FileGenerator {
             mapMessage.put("extension.edit-disable-worlds", "&6Disabled Worlds");
             mapMessage.put("extension.disable-worlds-disable", "&cNot selected");
             mapMessage.put("extension.disable-worlds-enable", "&aWorld disabled");
+            mapMessage.put("npcs.type-not-exists", "&cThis entity does not exist!");
+            mapMessage.put("npcs.idname-exists", "&cAn NPC with this idname already exists!");
         }
     }
 
@@ -1400,6 +1406,8 @@ public class FileGenerator {
             mapMessage.put("extension.edit-disable-worlds", "&6Mundos desactivados");
             mapMessage.put("extension.disable-worlds-disable", "&cNo seleccionado");
             mapMessage.put("extension.disable-worlds-enable", "&aMundo desactivado");
+            mapMessage.put("npcs.type-not-exists", "&c¡Esta entidad no existe!");
+            mapMessage.put("npcs.idname-exists", "&c¡Ya existe un NPC con este idname!");
         }
     }
 
@@ -1561,6 +1569,8 @@ public class FileGenerator {
             mapMessage.put("extension.edit-disable-worlds", "&6Mundos desativados");
             mapMessage.put("extension.disable-worlds-disable", "&cNão selecionado");
             mapMessage.put("extension.disable-worlds-enable", "&aMundo desativado");
+            mapMessage.put("npcs.type-not-exists", "&cEsta entidade não existe!");
+            mapMessage.put("npcs.idname-exists", "&cJá existe um NPC com este idname!");
         }
     }
 }

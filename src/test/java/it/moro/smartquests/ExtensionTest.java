@@ -1,0 +1,90 @@
+package it.moro.smartquests;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.EntityType;
+import org.junit.jupiter.api.Test;
+
+import it.moro.smartQuests_Extension.SmartQuests_Extension;
+import standin.StandinPlayer;
+
+class ExtensionTest extends ServerTest {
+
+    private SmartQuests_Extension extension() {
+        return (SmartQuests_Extension) Bukkit.getPluginManager().getPlugin("SmartQuests_Extension");
+    }
+
+    private YamlConfiguration npcs() {
+        return YamlConfiguration.loadConfiguration(new java.io.File(dir.toFile(), "plugins/SmartQuests_Extension/npcs.yml"));
+    }
+
+    private StandinPlayer admin(String name) {
+        StandinPlayer player = join(name);
+        for (String node : List.of("smartquests.npcs", "create", "delete", "movehere", "tp", "rename", "list", "edit",
+                "customize", "resetplayer")) {
+            player.addPermission(node.startsWith("smartquests") ? node : "smartquests.npcs." + node);
+        }
+        return player;
+    }
+
+    @Test
+    void npcCommandsCreateListEditMoveAndDelete() throws Exception {
+        start("SmartQuests_Extension");
+        StandinPlayer anna = admin("Anna");
+        assertTrue(anna.performCommand("quests npc create guard zombie"));
+        assertEquals("ZOMBIE", npcs().getString("npcs.guard.type"));
+        assertEquals(EntityType.ZOMBIE, extension().getNpcEntity("guard").getType());
+
+        anna.performCommand("quests npc list");
+        assertTrue(anna.messages.stream().anyMatch(m -> m.startsWith("§f- guard")), anna.messages.toString());
+        anna.performCommand("quests npc rename guard &bBob");
+        assertEquals("§bBob", extension().getNpcEntity("guard").getCustomName());
+
+        anna.teleport(new Location(server.getMainWorld(), 30, 70, -5));
+        anna.performCommand("quests npc movehere guard");
+        assertEquals(30, npcs().getInt("npcs.guard.x"));
+        anna.teleport(new Location(server.getMainWorld(), 0, 64, 0));
+        anna.performCommand("quests npc tp guard");
+        assertEquals(30, anna.getLocation().getBlockX());
+
+        anna.performCommand("quests npc edit guard");
+        assertTrue(menuText(anna).startsWith("Edit NPC guard"), menuText(anna));
+        anna.performCommand("quests npc customize guard");
+        assertTrue(menuText(anna).startsWith("Customize NPC guard"), menuText(anna));
+
+        anna.performCommand("quests npc resetplayer guard Anna 3");
+        assertEquals(3, npcs().getInt("npcs.guard.story." + anna.getUniqueId()));
+        anna.performCommand("quests npc resetplayer guard Anna");
+        assertEquals(1, npcs().getInt("npcs.guard.story." + anna.getUniqueId()));
+
+        assertEquals(List.of("guard"), server.tabComplete(anna, "/quests npc delete "));
+        anna.performCommand("quests npc delete guard");
+        assertNull(npcs().get("npcs.guard"));
+        assertNull(extension().getNpcEntity("guard"));
+    }
+
+    @Test
+    void npcErrorsAreTranslated() throws Exception {
+        write("config.yml", Map.of("language", "DE"));
+        start("SmartQuests_Extension");
+        StandinPlayer anna = admin("Anna");
+        anna.performCommand("quests npc create guard dragonfly");
+        assertEquals("§cDiese Entität existiert nicht!", last(anna.messages));
+        anna.performCommand("quests npc create guard zombie");
+        anna.performCommand("quests npc create guard villager");
+        assertEquals("§cEs gibt bereits einen NPC mit diesem Idname!", last(anna.messages));
+        assertEquals("ZOMBIE", npcs().getString("npcs.guard.type"));
+        YamlConfiguration messages = yaml("message.yml");
+        assertTrue(messages.contains("extension.loreGuiname"));
+    }
+}
