@@ -690,10 +690,10 @@ public class Events implements Listener {
             String[] typeList = new String[20];
             String[] objectList = new String[20];
             String[] keyList = new String[20];
-            // Only the first ten objectives are read from quests.yml
+            // The first ten objectives are read from quests.yml, twenty with SmartQuests_Extension
             for (String key : keys) {
                 int index = Integer.parseInt(key) - 1;
-                if (index >= 0 && index < 10) {
+                if (index >= 0 && index < (plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10)) {
                     amountTot[index] = intQ("quests." + missionKey + ".mission." + key + ".amount");
                     typeList[index] = stringQ("quests." + missionKey + ".mission." + key + ".type").toLowerCase().replace("interact", "click");
                     objectList[index] = stringQ("quests." + missionKey + ".mission." + key + ".object").toUpperCase();

@@ -44,6 +44,10 @@ class ExtensionTest extends ServerTest {
         assertTrue(anna.performCommand("quests npc create guard zombie"));
         assertEquals("ZOMBIE", npcs().getString("npcs.guard.type"));
         assertEquals(EntityType.ZOMBIE, extension().getNpcEntity("guard").getType());
+        // a joining player gets a row per NPC, without an SQL error
+        StandinPlayer ben = join("Ben");
+        assertEquals(List.of(List.of("guard", "1")), query("SELECT idnpc, story FROM dataquestsNpc WHERE uuid = ?", ben.getUniqueId().toString()));
+        assertFalse(server.log.stream().anyMatch(line -> line.contains("Error")), server.log.toString());
 
         anna.performCommand("quests npc list");
         assertTrue(anna.messages.stream().anyMatch(m -> m.startsWith("§f- guard")), anna.messages.toString());
@@ -71,6 +75,44 @@ class ExtensionTest extends ServerTest {
         anna.performCommand("quests npc delete guard");
         assertNull(npcs().get("npcs.guard"));
         assertNull(extension().getNpcEntity("guard"));
+    }
+
+    /** Missions 1-10 break one dirt each, mission 11 breaks two stone: slot 11 counts, is stored and read back. */
+    @Test
+    void missionsElevenToTwentyProgressAndAreStored() throws Exception {
+        Map<String, Object> quest = new java.util.LinkedHashMap<>();
+        quest.put("quests.long.enable", true);
+        quest.put("quests.long.display.item", "STONE");
+        quest.put("quests.long.display.title", "Long");
+        quest.put("quests.long.display.lore", List.of("&fStone: %p11%"));
+        quest.put("quests.long.rewards.message", List.of("&aLong done"));
+        for (int n = 1; n <= 11; n++) {
+            quest.put("quests.long.mission." + n + ".type", "break");
+            quest.put("quests.long.mission." + n + ".object", n <= 10 ? "DIRT" : "STONE");
+            quest.put("quests.long.mission." + n + ".amount", n <= 10 ? 1 : 2);
+        }
+        write("quests.yml", quest);
+        start("SmartQuests_Extension");
+        StandinPlayer anna = join("Anna");
+        console("quests active Anna long");
+        breakBlock(anna, org.bukkit.Material.DIRT);
+        breakBlock(anna, org.bukkit.Material.STONE);
+        assertFalse(anna.messages.contains("§aLong done"), anna.messages.toString());
+        server.quit(anna);
+        String uuid = anna.getUniqueId().toString();
+        assertEquals(List.of(List.of("1", "0")), query("SELECT p11, p12 FROM dataquestsExtension WHERE uuid = ? AND mission = 'long'", uuid));
+
+        restart("SmartQuests_Extension");
+        anna = join("Anna");
+        breakBlock(anna, org.bukkit.Material.STONE);
+        assertTrue(anna.messages.contains("§aLong done"), anna.messages.toString());
+    }
+
+    private void breakBlock(StandinPlayer player, org.bukkit.Material type) {
+        var block = server.getMainWorld().getBlockAt(5, 64, 5);
+        block.setType(type);
+        Bukkit.getPluginManager().callEvent(new org.bukkit.event.block.BlockBreakEvent(block, player));
+        seconds(1);
     }
 
     @Test
