@@ -116,6 +116,34 @@ class ExtensionTest extends ServerTest {
     }
 
     @Test
+    void editorsHandOverToTheExtensionScreens() throws Exception {
+        start("SmartQuests_Extension");
+        StandinPlayer ed = join("Ed");
+        ed.addPermission("smartquests.edit");
+        ed.performCommand("quests edit");
+        ed.click(0, false); // miner
+        ed.click(12, false); // lore
+        assertEquals(List.of("Lore miner", "0: PAPER x1 '§f§7Break stone and coal' [§7#1]", "1: PAPER x1 '§f§fStone: %p1%' [§7#2]",
+                "2: PAPER x1 '§f§fCoal ore: %p2%' [§7#3]"), menu(ed));
+        ed.performCommand("quests edit");
+        ed.click(0, false);
+        ed.click(14, false); // mission editor
+        assertEquals("Missions miner", menu(ed).get(0));
+
+        // an answer the extension asked for (gui 7: its lore screen) adds the line and returns there
+        ClassLoader loader = plugin.getClass().getClassLoader();
+        Object chat = loader.loadClass("it.moro.smartquests.SmartQuests$Datachat")
+                .getConstructor(String.class, String.class, String.class, int.class).newInstance("miner", "lore", "", 7);
+        @SuppressWarnings("unchecked")
+        Map<Object, Object> input = (Map<Object, Object>) loader.loadClass("it.moro.smartquests.GuiMenu").getField("inputChat").get(null);
+        input.put(ed, chat);
+        assertFalse(ed.chat("&fNew line"));
+        server.tick();
+        assertEquals("&fNew line", last(yaml("quests.yml").getStringList("quests.miner.display.lore")));
+        assertEquals("3: PAPER x1 '§f§fNew line' [§7#4]", last(menu(ed)));
+    }
+
+    @Test
     void npcErrorsAreTranslated() throws Exception {
         write("config.yml", Map.of("language", "DE"));
         start("SmartQuests_Extension");
