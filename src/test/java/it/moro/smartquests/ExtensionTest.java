@@ -1,0 +1,160 @@
+package it.moro.smartquests;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.EntityType;
+import org.junit.jupiter.api.Test;
+
+import it.moro.smartQuests_Extension.SmartQuests_Extension;
+import standin.StandinPlayer;
+
+class ExtensionTest extends ServerTest {
+
+    private SmartQuests_Extension extension() {
+        return (SmartQuests_Extension) Bukkit.getPluginManager().getPlugin("SmartQuests_Extension");
+    }
+
+    private YamlConfiguration npcs() {
+        return YamlConfiguration.loadConfiguration(new java.io.File(dir.toFile(), "plugins/SmartQuests_Extension/npcs.yml"));
+    }
+
+    private StandinPlayer admin(String name) {
+        StandinPlayer player = join(name);
+        for (String node : List.of("smartquests.npcs", "create", "delete", "movehere", "tp", "rename", "list", "edit",
+                "customize", "resetplayer")) {
+            player.addPermission(node.startsWith("smartquests") ? node : "smartquests.npcs." + node);
+        }
+        return player;
+    }
+
+    @Test
+    void npcCommandsCreateListEditMoveAndDelete() throws Exception {
+        start("SmartQuests_Extension");
+        StandinPlayer anna = admin("Anna");
+        assertTrue(anna.performCommand("quests npc create guard zombie"));
+        assertEquals("ZOMBIE", npcs().getString("npcs.guard.type"));
+        assertEquals(EntityType.ZOMBIE, extension().getNpcEntity("guard").getType());
+        // a joining player gets a row per NPC, without an SQL error
+        StandinPlayer ben = join("Ben");
+        assertEquals(List.of(List.of("guard", "1")), query("SELECT idnpc, story FROM dataquestsNpc WHERE uuid = ?", ben.getUniqueId().toString()));
+        assertFalse(server.log.stream().anyMatch(line -> line.contains("Error")), server.log.toString());
+
+        anna.performCommand("quests npc list");
+        assertTrue(anna.messages.stream().anyMatch(m -> m.startsWith("§f- guard")), anna.messages.toString());
+        anna.performCommand("quests npc rename guard &bBob");
+        assertEquals("§bBob", extension().getNpcEntity("guard").getCustomName());
+
+        anna.teleport(new Location(server.getMainWorld(), 30, 70, -5));
+        anna.performCommand("quests npc movehere guard");
+        assertEquals(30, npcs().getInt("npcs.guard.x"));
+        anna.teleport(new Location(server.getMainWorld(), 0, 64, 0));
+        anna.performCommand("quests npc tp guard");
+        assertEquals(30, anna.getLocation().getBlockX());
+
+        anna.performCommand("quests npc edit guard");
+        assertTrue(menuText(anna).startsWith("Edit NPC guard"), menuText(anna));
+        anna.performCommand("quests npc customize guard");
+        assertTrue(menuText(anna).startsWith("Customize NPC guard"), menuText(anna));
+
+        anna.performCommand("quests npc resetplayer guard Anna 3");
+        assertEquals(3, npcs().getInt("npcs.guard.story." + anna.getUniqueId()));
+        anna.performCommand("quests npc resetplayer guard Anna");
+        assertEquals(1, npcs().getInt("npcs.guard.story." + anna.getUniqueId()));
+
+        assertEquals(List.of("guard"), server.tabComplete(anna, "/quests npc delete "));
+        anna.performCommand("quests npc delete guard");
+        assertNull(npcs().get("npcs.guard"));
+        assertNull(extension().getNpcEntity("guard"));
+    }
+
+    /** Missions 1-10 break one dirt each, mission 11 breaks two stone: slot 11 counts, is stored and read back. */
+    @Test
+    void missionsElevenToTwentyProgressAndAreStored() throws Exception {
+        Map<String, Object> quest = new java.util.LinkedHashMap<>();
+        quest.put("quests.long.enable", true);
+        quest.put("quests.long.display.item", "STONE");
+        quest.put("quests.long.display.title", "Long");
+        quest.put("quests.long.display.lore", List.of("&fStone: %p11%"));
+        quest.put("quests.long.rewards.message", List.of("&aLong done"));
+        for (int n = 1; n <= 11; n++) {
+            quest.put("quests.long.mission." + n + ".type", "break");
+            quest.put("quests.long.mission." + n + ".object", n <= 10 ? "DIRT" : "STONE");
+            quest.put("quests.long.mission." + n + ".amount", n <= 10 ? 1 : 2);
+        }
+        write("quests.yml", quest);
+        start("SmartQuests_Extension");
+        StandinPlayer anna = join("Anna");
+        console("quests active Anna long");
+        breakBlock(anna, org.bukkit.Material.DIRT);
+        breakBlock(anna, org.bukkit.Material.STONE);
+        assertFalse(anna.messages.contains("§aLong done"), anna.messages.toString());
+        server.quit(anna);
+        String uuid = anna.getUniqueId().toString();
+        assertEquals(List.of(List.of("1", "0")), query("SELECT p11, p12 FROM dataquestsExtension WHERE uuid = ? AND mission = 'long'", uuid));
+
+        restart("SmartQuests_Extension");
+        anna = join("Anna");
+        breakBlock(anna, org.bukkit.Material.STONE);
+        assertTrue(anna.messages.contains("§aLong done"), anna.messages.toString());
+    }
+
+    private void breakBlock(StandinPlayer player, org.bukkit.Material type) {
+        var block = server.getMainWorld().getBlockAt(5, 64, 5);
+        block.setType(type);
+        Bukkit.getPluginManager().callEvent(new org.bukkit.event.block.BlockBreakEvent(block, player));
+        seconds(1);
+    }
+
+    @Test
+    void editorsHandOverToTheExtensionScreens() throws Exception {
+        start("SmartQuests_Extension");
+        StandinPlayer ed = join("Ed");
+        ed.addPermission("smartquests.edit");
+        ed.performCommand("quests edit");
+        ed.click(0, false); // miner
+        ed.click(12, false); // lore
+        assertEquals(List.of("Lore miner", "0: PAPER x1 '§f§7Break stone and coal' [§7#1]", "1: PAPER x1 '§f§fStone: %p1%' [§7#2]",
+                "2: PAPER x1 '§f§fCoal ore: %p2%' [§7#3]"), menu(ed));
+        ed.performCommand("quests edit");
+        ed.click(0, false);
+        ed.click(14, false); // mission editor
+        assertEquals("Missions miner", menu(ed).get(0));
+
+        // an answer the extension asked for (gui 7: its lore screen) adds the line and returns there
+        ClassLoader loader = plugin.getClass().getClassLoader();
+        Object chat = loader.loadClass("it.moro.smartquests.SmartQuests$Datachat")
+                .getConstructor(String.class, String.class, String.class, int.class).newInstance("miner", "lore", "", 7);
+        @SuppressWarnings("unchecked")
+        Map<Object, Object> input = (Map<Object, Object>) loader.loadClass("it.moro.smartquests.GuiMenu").getField("inputChat").get(null);
+        input.put(ed, chat);
+        assertFalse(ed.chat("&fNew line"));
+        server.tick();
+        assertEquals("&fNew line", last(yaml("quests.yml").getStringList("quests.miner.display.lore")));
+        assertEquals("3: PAPER x1 '§f§fNew line' [§7#4]", last(menu(ed)));
+    }
+
+    @Test
+    void npcErrorsAreTranslated() throws Exception {
+        write("config.yml", Map.of("language", "DE"));
+        start("SmartQuests_Extension");
+        StandinPlayer anna = admin("Anna");
+        anna.performCommand("quests npc create guard dragonfly");
+        assertEquals("§cDiese Entität existiert nicht!", last(anna.messages));
+        anna.performCommand("quests npc create guard zombie");
+        anna.performCommand("quests npc create guard villager");
+        assertEquals("§cEs gibt bereits einen NPC mit diesem Idname!", last(anna.messages));
+        assertEquals("ZOMBIE", npcs().getString("npcs.guard.type"));
+        YamlConfiguration messages = yaml("message.yml");
+        assertTrue(messages.contains("extension.loreGuiname"));
+    }
+}
