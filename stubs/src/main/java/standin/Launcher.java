@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import org.bukkit.plugin.Plugin;
 
 public class Launcher {
-    private static final String USAGE = "usage: java -jar standin-server-1.0.jar [--dir DIR] [--spigot] [--with NAME,...] PLUGIN.jar";
+    private static final String USAGE = "usage: java -jar standin-server-1.0.jar [--dir DIR] [--spigot] [--with NAME,...] [--update-version V --update-jar FILE] PLUGIN.jar";
     private static final String EOF = "\u0000eof";
 
     private final StandinServer server;
@@ -33,10 +33,14 @@ public class Launcher {
         boolean spigot = false;
         List<String> with = new ArrayList<>();
         String pluginPath = null;
+        String updateVersion = null;
+        File updateJar = null;
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "--dir" -> dir = new File(args[++i]);
                 case "--spigot" -> spigot = true;
+                case "--update-version" -> updateVersion = args[++i];
+                case "--update-jar" -> updateJar = new File(args[++i]);
                 case "--with" -> {
                     for (String n : args[++i].split(",")) if (!n.isBlank()) with.add(n.trim());
                 }
@@ -58,6 +62,7 @@ public class Launcher {
             System.err.println("No such plug-in: " + source);
             System.exit(2);
         }
+        StandinServer.setUpdate(updateVersion, updateJar);
         StandinServer server = new StandinServer(dir, spigot);
         server.getLogger().info("Starting stand-in " + server.getName() + " " + server.getVersion() + " in " + server.getDir());
         File pluginFile = source;

@@ -80,6 +80,7 @@ public class StandinServer implements Server {
         this.logger = createLogger();
         getPluginsFolder().mkdirs();
         writeBStatsConfig();
+        StandinUpdateServer.install();
         current = this;
         Bukkit.setServer(this);
         addWorld(new StandinWorld("world", World.Environment.NORMAL));
@@ -89,6 +90,9 @@ public class StandinServer implements Server {
     public static StandinServer get() { return current; }
 
     public @NotNull File getDir() { return dir; }
+
+    /** What the stand-in update server answers: the latest version and the jar it serves (null: no answer). */
+    public static void setUpdate(@Nullable String version, @Nullable File jar) { StandinUpdateServer.set(version, jar); }
 
     public @NotNull File getPluginsFolder() { return new File(dir, "plugins"); }
 

@@ -10,7 +10,6 @@ import java.net.URI;
 import java.net.URL;
 import java.nio.channels.Channels;
 import java.nio.channels.ReadableByteChannel;
-import java.nio.file.FileSystems;
 import java.util.Objects;
 import java.util.Properties;
 
@@ -95,7 +94,7 @@ public class AutoUpdater {
         }
 
         if (dataC.getBoolean("updates.remove-old-version") && dataC.getBoolean("updates.auto-update")) {
-            File pluginsFolder = new File("plugins");
+            File pluginsFolder = plugin.getDataFolder().getParentFile();
             if (pluginsFolder.exists() && pluginsFolder.isDirectory()) {
                 for (File file : Objects.requireNonNull(pluginsFolder.listFiles())) {
                     if (file.isFile() && file.getName().startsWith("SmartQuests") && file.getName().endsWith(".jar")) {
@@ -186,7 +185,7 @@ public class AutoUpdater {
         try {
             URL downloadURL = URI.create("https://api.spiget.org/v2/resources/120531/download").toURL();
             ReadableByteChannel rbc = Channels.newChannel(downloadURL.openStream());
-            FileOutputStream fos = new FileOutputStream(FileSystems.getDefault().getPath("").toAbsolutePath() + "/plugins/SmartQuests-" + LastVersion + ".jar");
+            FileOutputStream fos = new FileOutputStream(plugin.getDataFolder().getParentFile() + "/SmartQuests-" + LastVersion + ".jar");
             fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
             switch (this.lang) {
                 case "IT":
