@@ -13,7 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 import org.bukkit.World;
 import org.bukkit.block.BlockFace;
 import org.bukkit.enchantments.Enchantment;
@@ -42,17 +44,16 @@ import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.potion.PotionType;
-import org.bukkit.NamespacedKey;
-import org.bukkit.Location;
 import org.junit.jupiter.api.Test;
 
-import standin.StandinBlock;
 import standin.StandinBiome;
+import standin.StandinBlock;
 import standin.StandinDamageSource;
 import standin.StandinEntity;
 import standin.StandinFishHook;
 import standin.StandinItem;
 import standin.StandinLivingEntity;
+import standin.StandinOfflinePlayer;
 import standin.StandinPlayer;
 import standin.StandinWorld;
 
@@ -63,6 +64,7 @@ class ProgressTest extends ServerTest {
     /** Adds an enabled quest titled KEY with one mission. */
     static void quest(Map<String, Object> quests, String key, String type, String object, int amount) {
         quests.put("quests." + key + ".enable", true);
+        quests.put("quests." + key + ".display.item", "STONE");
         quests.put("quests." + key + ".display.title", key);
         quests.put("quests." + key + ".display.lore", List.of("%p1%"));
         quests.put("quests." + key + ".mission.1.type", type);
@@ -74,9 +76,12 @@ class ProgressTest extends ServerTest {
         quest(quests, key, type, object, amount);
     }
 
-    /** Writes the quests and a config where every quest starts active, starts, and lets Anna join. */
+    /** Config where every quest starts active and no update check leaves the machine. */
+    static final Map<String, Object> CONFIG = Map.of("language", "EN", "default-all-active", true, "updates.check-update", false);
+
+    /** Writes the quests and the config (with changes), starts, and lets Anna join. */
     static StandinPlayer play(ServerTest test, Map<String, Object> quests, Map<String, Object> config) throws Exception {
-        Map<String, Object> conf = new LinkedHashMap<>(Map.of("language", "EN", "default-all-active", true));
+        Map<String, Object> conf = new LinkedHashMap<>(CONFIG);
         conf.putAll(config);
         test.write("quests.yml", quests);
         test.write("config.yml", conf);
@@ -231,7 +236,8 @@ class ProgressTest extends ServerTest {
         StandinPlayer anna = play();
         anna.setLevel(5);
         anna.getInventory().addItem(new ItemStack(Material.DIAMOND, 5));
-        anna.getAdvancementProgress(server.advancements.get(1)).awardCriteria("mine_stone");
+        server.advancements.stream().filter(a -> a.getKey().getKey().equals("story/mine_stone"))
+                .forEach(a -> anna.getAdvancementProgress(a).awardCriteria("mine_stone"));
         anna.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 200, 1));
         server.getMainWorld().setTime(20);
         fire(new PlayerBedLeaveEvent(anna, block(1, Material.RED_BED), true));
@@ -267,9 +273,9 @@ class ProgressTest extends ServerTest {
     void playtimeCountsFromTheStoredTime() throws Exception {
         quest("two-minutes", "playtime", "M", 2);
         write("quests.yml", quests);
-        write("config.yml", Map.of("language", "EN", "default-all-active", true));
+        write("config.yml", CONFIG);
         start();
-        String uuid = standin.StandinOfflinePlayer.offlineUUID("Anna").toString();
+        String uuid = StandinOfflinePlayer.offlineUUID("Anna").toString();
         exec(this, "INSERT INTO playerstats (uuid, playtime) VALUES (?, ?)", uuid, 125);
         StandinPlayer anna = join("Anna");
         anna.addPermission("smartquests.time");
