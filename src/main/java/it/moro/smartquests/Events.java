@@ -260,6 +260,7 @@ public class Events implements Listener {
         Set<String> listQuest = getMissionKeys();
         Map<String, DataListComunity> MissionNew = new HashMap<>();
 
+        listComunityQuest.clear();
         for (String mis : listQuest) {
             if (boolQ("quests." + mis + ".community-quest")) {
                 listComunityQuest.add(mis);
@@ -280,7 +281,7 @@ public class Events implements Listener {
         for (String mis : listComunityQuest) {
             Map<String, DataListComunity> missionComunity = dbManager.selectDataComunity(mis);
             missionCom = dataComunity.get(mis);
-            if (reload) {
+            if (reload || missionCom == null) {
                 if (!missionComunity.isEmpty()) {
                     dataComunity.put(mis, missionComunity);
                 } else {
