@@ -1881,7 +1881,7 @@ public class Events implements Listener {
                                 sendMsg(player, stringM("editgui.object.errorPlaytime", false));
                             }
                         }
-                        case "claim", "exp", "money", "sleep", "move" -> {
+                        case "claim", "exp", "money", "sleep" -> {
                             writeQuest("quests." + key + ".mission." + mission + "." + types[0], "");
                             returnGui(gui, key, player);
                         }
