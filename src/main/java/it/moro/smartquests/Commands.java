@@ -607,6 +607,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                 if (args[0].equalsIgnoreCase("GUI")) {
                     if (args[1].equalsIgnoreCase("OPEN")) {
                         String GuiName = args[2];
+                        dataGui = YamlConfiguration.loadConfiguration(fileGui);
                         if (dataGui.contains("guis." + GuiName)) {
                             // Bukkit.getPlayer accepts partial names here. Nothing is sent back if
                             // the GUI name or the player is not found.
@@ -1146,6 +1147,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                         if (sender.hasPermission("smartquests.customgui.rename")) {
                             String gui = args[2];
                             String title = args[3];
+                            dataGui = YamlConfiguration.loadConfiguration(fileGui);
                             if (dataGui.contains("guis." + gui)) {
                                 // The new title is taken from a single argument, so it cannot
                                 // contain spaces. It is saved to customGui.yml straight away.

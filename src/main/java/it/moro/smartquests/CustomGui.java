@@ -39,9 +39,8 @@ public class CustomGui {
     public CustomGui(SmartQuests plugin) {
         CustomGui.plugin = plugin;
 
-        // The YAML files are read once here; edits made on disk afterwards are not seen until a
-        // new CustomGui is built, while createCustomGui and deleteCustomGui change dataGui in
-        // memory and save it back.
+        // customGui.yml and quests.yml are read again on every open, create and delete, so edits
+        // saved by the chat editor, the editor and rename are seen.
         fileGui = new File(plugin.getDataFolder(), "customGui.yml");
         dataGui = YamlConfiguration.loadConfiguration(fileGui);
 
@@ -56,6 +55,8 @@ public class CustomGui {
     open the custom gui chosen
      */
     public void openCustomGui(UUID playerUUID, String guiName, boolean editor){
+        dataGui = YamlConfiguration.loadConfiguration(fileGui);
+        dataQ = YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "quests.yml"));
         // A missing "automatic-sorting" key behaves the same as false and opens the unsorted
         // layout.
         if (dataGui.contains("automatic-sorting")){
@@ -335,6 +336,7 @@ public class CustomGui {
      */
     public void createCustomGui(UUID playerUUID, String guiName, int size, Inventory inv){
         Player player = Bukkit.getPlayer(playerUUID);
+        dataGui = YamlConfiguration.loadConfiguration(fileGui);
         if (player != null) {
             String quest;
             if (inv == null && size > 0) {
@@ -410,6 +412,7 @@ public class CustomGui {
 
     public void deleteCustomGui(UUID playerUUID, String guiName){
         Player player = Bukkit.getPlayer(playerUUID);
+        dataGui = YamlConfiguration.loadConfiguration(fileGui);
         if (player != null) {
             if (dataGui.contains("guis."+guiName)) {
                 // Setting the section to null removes it; if saving fails the removal still stays

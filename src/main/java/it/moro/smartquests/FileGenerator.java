@@ -892,6 +892,7 @@ public class FileGenerator {
         mapMessage.put("customgui.slot-empty", "&aSlot %slot% wurde entfernt!");
         mapMessage.put("customgui.slot-error", "&aSlot %slot% ist leer!");
         mapMessage.put("customgui.quest-not-found", "&cQuest %quest% wurde nicht gefunden!");
+        mapMessage.put("customgui.chest-not-found", "&cDu schaust auf keine Truhe!");
         mapMessage.put("customgui.chat-empty", "&cDu hast nichts im Chat eingegeben! Schreibe 'exit', um die Änderung abzubrechen.");
         mapMessage.put("customgui.rename-title", "&aGUI erfolgreich umbenannt!");
         mapMessage.put("customgui.no-perm-open.example", "&cDiese GUI ist gesperrt!");
@@ -1053,6 +1054,7 @@ public class FileGenerator {
         mapMessage.put("customgui.slot-empty", "&aSlot %slot% supprimé !");
         mapMessage.put("customgui.slot-error", "&aLe slot %slot% est vide !");
         mapMessage.put("customgui.quest-not-found", "&cQuête %quest% non trouvée !");
+        mapMessage.put("customgui.chest-not-found", "&cVous ne regardez pas un coffre !");
         mapMessage.put("customgui.chat-empty", "&cVous n'avez rien saisi dans le chat ! Écrivez 'exit' pour annuler la modification.");
         mapMessage.put("customgui.rename-title", "&aGUI renommée avec succès !");
         mapMessage.put("customgui.no-perm-open.example", "&cCette GUI est verrouillée !");
@@ -1214,6 +1216,7 @@ public class FileGenerator {
         mapMessage.put("customgui.slot-empty", "&aSlot %slot% removed!");
         mapMessage.put("customgui.slot-error", "&aSlot %slot% is empty!");
         mapMessage.put("customgui.quest-not-found", "&cQuest %quest% not found!");
+        mapMessage.put("customgui.chest-not-found", "&cYou are not looking at a chest!");
         mapMessage.put("customgui.chat-empty", "&cYou didn't enter anything in chat! Type 'exit' to cancel the edit.");
         mapMessage.put("customgui.rename-title", "&aGUI successfully renamed!");
         mapMessage.put("customgui.no-perm-open.example", "&cThis GUI is locked!");
@@ -1375,6 +1378,7 @@ public class FileGenerator {
         mapMessage.put("customgui.slot-empty", "&a¡Slot %slot% eliminado!");
         mapMessage.put("customgui.slot-error", "&a¡El slot %slot% está vacío!");
         mapMessage.put("customgui.quest-not-found", "&c¡Misión %quest% no encontrada!");
+        mapMessage.put("customgui.chest-not-found", "&c¡No estás mirando un cofre!");
         mapMessage.put("customgui.chat-empty", "&c¡No escribiste nada en el chat! Escribe 'exit' para cancelar la modificación.");
         mapMessage.put("customgui.rename-title", "&a¡GUI renombrada con éxito!");
         mapMessage.put("customgui.no-perm-open.example", "&c¡Esta GUI está bloqueada!");
@@ -1536,6 +1540,7 @@ public class FileGenerator {
         mapMessage.put("customgui.slot-empty", "&aSlot %slot% removido!");
         mapMessage.put("customgui.slot-error", "&aO slot %slot% está vazio!");
         mapMessage.put("customgui.quest-not-found", "&cMissão %quest% não encontrada!");
+        mapMessage.put("customgui.chest-not-found", "&cVocê não está olhando para um baú!");
         mapMessage.put("customgui.chat-empty", "&cVocê não digitou nada no chat! Escreva 'exit' para cancelar a modificação.");
         mapMessage.put("customgui.rename-title", "&aGUI renomeada com sucesso!");
         mapMessage.put("customgui.no-perm-open.example", "&cEsta GUI está bloqueada!");
