@@ -510,7 +510,7 @@ public class GuiMenu {
                             .name(getString("gui.back", dataM, true))
                             .asGuiItem(event -> {
                                 event.setCancelled(true);
-                                gui.previous();
+                                GuiManager.getGui((Player) event.getWhoClicked()).previous();
                             }));
                     }
                     if (i == 7) {
@@ -518,7 +518,7 @@ public class GuiMenu {
                             .name(getString("gui.next", dataM, true))
                             .asGuiItem(event -> {
                                 event.setCancelled(true);
-                                gui.next();
+                                GuiManager.getGui((Player) event.getWhoClicked()).next();
                             }));
                     }
                 }
@@ -765,7 +765,7 @@ public class GuiMenu {
                             .name(getString("gui.back", dataM, true))
                             .asGuiItem(event -> {
                                 event.setCancelled(true);
-                                guiStatus.previous();
+                                GuiManager.getGui((Player) event.getWhoClicked()).previous();
                             }));
                     }
                     if (i == 7) {
@@ -773,7 +773,7 @@ public class GuiMenu {
                             .name(getString("gui.next", dataM, true))
                             .asGuiItem(event -> {
                                 event.setCancelled(true);
-                                guiStatus.next();
+                                GuiManager.getGui((Player) event.getWhoClicked()).next();
                             }));
                     }
                 }
