@@ -330,9 +330,11 @@ public class Commands implements CommandExecutor, TabCompleter {
                 if (args[0].equalsIgnoreCase("RELOAD")) {
                     log.writelog("Command: Reload -> Console");
                     plugin.getEvents().onReload(false);
-                    // config.yml is reloaded here only after the events reload. That way the
-                    // language switch below, and later alias or toggle checks, see the new file.
+                    // config.yml, quests.yml and message.yml are reread only after the events
+                    // reload. That way the language switch below, and later checks, see the new files.
                     dataC = YamlConfiguration.loadConfiguration(fileConfig);
+                    dataQ = plugin.getEvents().getQuestConfiguration();
+                    dataM = plugin.getEvents().getMessageConfiguration();
                     String Lang = dataC.getString("language");
                     if (Lang == null) {
                         Lang = "EN";
@@ -532,13 +534,12 @@ public class Commands implements CommandExecutor, TabCompleter {
                         DataList valuesCompleted = entry.getValue();
 
                         if (entry.getKey().equals(args[2])) {
-                            // The quest's ".mission" value is used as a path prefix. Each child
-                            // key under that section is parsed as an integer slot index. For
-                            // example, a child "2" with amount 5 sets slot 2 to 5.
-                            String missionqd = stringQ("quests." + entry.getKey() + ".mission", false);
+                            // Each mission key under the quest's ".mission" section fills its
+                            // slot (key "1" is slot 0) with the mission's amount.
+                            String missionqd = "quests." + entry.getKey() + ".mission";
                             assert missionqd != null;
 
-                            if (dataC.isConfigurationSection(missionqd)) {
+                            if (dataQ.isConfigurationSection(missionqd)) {
                                 Set<String> missionQuest = Objects.requireNonNull(dataQ.getConfigurationSection(missionqd)).getKeys(false);
                                 for (String key : missionQuest) {
                                     String missionQuestPath = missionqd + "." + key;
@@ -546,7 +547,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                     // Integer.parseInt throws NumberFormatException if a mission
                                     // child key is not numeric, so those keys must be plain
                                     // integers.
-                                    valuesCompleted.setVar(Integer.parseInt(key), amount);
+                                    valuesCompleted.setVar(Integer.parseInt(key) - 1, amount);
                                 }
                             }
 
@@ -726,6 +727,8 @@ public class Commands implements CommandExecutor, TabCompleter {
                         log.writelog("Command: Reload -> Player: " + sender.getName());
                         plugin.getEvents().onReload(false);
                         dataC = YamlConfiguration.loadConfiguration(fileConfig);
+                        dataQ = plugin.getEvents().getQuestConfiguration();
+                        dataM = plugin.getEvents().getMessageConfiguration();
                         String Lang = dataC.getString("language");
                         if (Lang == null) Lang = "EN";
 
@@ -1051,15 +1054,15 @@ public class Commands implements CommandExecutor, TabCompleter {
                             DataList valuesCompleted = entry.getValue();
 
                             if (entry.getKey().equals(args[2])) {
-                                String missionqd = stringQ("quests." + entry.getKey() + ".mission", false);
+                                String missionqd = "quests." + entry.getKey() + ".mission";
                                 assert missionqd != null;
 
-                                if (dataC.isConfigurationSection(missionqd)) {
+                                if (dataQ.isConfigurationSection(missionqd)) {
                                     Set<String> missionQuest = Objects.requireNonNull(dataQ.getConfigurationSection(missionqd)).getKeys(false);
                                     for (String key : missionQuest) {
                                         String missionQuestPath = missionqd + "." + key;
                                         int amount = dataQ.getInt(missionQuestPath + ".amount");
-                                        valuesCompleted.setVar(Integer.parseInt(key), amount);
+                                        valuesCompleted.setVar(Integer.parseInt(key) - 1, amount);
                                     }
                                 }
 

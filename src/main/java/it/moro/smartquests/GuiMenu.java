@@ -114,6 +114,9 @@ public class GuiMenu {
      * calls this method again, so the list always reflects the new state.
      */
     public void openGui(UUID playerUUID, int categoryGui) {
+        dataM = plugin.getEvents().getMessageConfiguration();
+        dataQ = plugin.getEvents().getQuestConfiguration();
+        dataC = plugin.getEvents().getConfigConfiguration();
         dataMap = Events.dataPlayer.get(playerUUID.toString());
 
         String guiName = getString("gui.name", dataM, true);
@@ -543,6 +546,9 @@ public class GuiMenu {
      * message is sent and no inventory opens.
      */
     public void openStatus(Player player) {
+        dataM = plugin.getEvents().getMessageConfiguration();
+        dataQ = plugin.getEvents().getQuestConfiguration();
+        dataC = plugin.getEvents().getConfigConfiguration();
         // RECUPERA I DATI CONFIGURATI
         String guiName = getString("status.gui-name", dataM, true);
         int size = getInt("gui-status.size-rows", dataC);

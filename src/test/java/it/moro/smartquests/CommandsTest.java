@@ -1,0 +1,222 @@
+package it.moro.smartquests;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+import org.junit.jupiter.api.Test;
+
+import standin.StandinPlayer;
+
+/** The /quests subcommands from a player and from the console, and their tab completion. */
+class CommandsTest extends ServerTest {
+
+    /** Lines the console ran as "give ...", as a server's give command would receive them. */
+    final List<String> given = new ArrayList<>();
+
+    void recordGive() {
+        server.commandMap.register("give", "minecraft", new Command("give") {
+            @Override
+            public boolean execute(CommandSender sender, String label, String[] args) {
+                given.add((sender instanceof ConsoleCommandSender ? "console: " : "player: ") + String.join(" ", args));
+                return true;
+            }
+        });
+    }
+
+    StandinPlayer player(String name, String... permissions) {
+        StandinPlayer player = join(name);
+        for (String permission : permissions) player.addPermission(permission);
+        return player;
+    }
+
+    @Test
+    void helpTimeAndReloadAnswerInTheConfiguredLanguage() throws Exception {
+        start();
+        StandinPlayer anna = player("Anna", "smartquests.time", "smartquests.reload");
+        anna.performCommand("quests help");
+        assertTrue(anna.messages.contains("§e/quests §7- Opens the mission GUI"), anna.messages.toString());
+        assertTrue(anna.messages.contains("§e/quests time §7- See how much time you've played"));
+        assertFalse(anna.messages.stream().anyMatch(m -> m.startsWith("§e/quests active")));
+        anna.performCommand("quests time");
+        assertEquals("§b⏱ Game time: §70h 0m 0s", last(anna.messages));
+        write("config.yml", Map.of("language", "DE"));
+        anna.performCommand("quests reload");
+        assertEquals("§a[SmartQuests] Plugin neu geladen!", last(anna.messages));
+    }
+
+    @Test
+    void reloadReadsEditedQuestsMessagesAndConfig() throws Exception {
+        start();
+        StandinPlayer anna = player("Anna", "smartquests.player", "smartquests.reload", "smartquests.active", "smartquests.status");
+        write("quests.yml", Map.of("quests.fisher.enable", true,
+                "quests.fisher.display", Map.of("item", "FISHING_ROD", "title", "&bFisher", "lore", List.of("%p1%")),
+                "quests.fisher.mission.1", Map.of("type", "fishing", "object", "all", "amount", 2)));
+        write("message.yml", Map.of("gui.name", "&1Board", "message.mis-active", "&aOn: %mission%"));
+        write("config.yml", Map.of("gui.max-mission-active", 5, "gui-status.enable", true));
+        anna.performCommand("quests reload");
+        anna.performCommand("quests active Anna fisher");
+        assertEquals("§aOn: §bFisher", last(anna.messages));
+        anna.performCommand("quests status");
+        assertTrue(MenuTest.line(anna, "0:").contains("§bFisher"), menuText(anna));
+        anna.performCommand("quests");
+        assertTrue(menuText(anna).startsWith("§1Board"), menuText(anna));
+        assertTrue(MenuTest.line(anna, "Fisher").contains(": FISHING_ROD x1 '§bFisher' [0/2"), menuText(anna));
+        assertTrue(MenuTest.line(anna, "49:").contains("§aActive: 1/5"), MenuTest.line(anna, "49:"));
+    }
+
+    @Test
+    void getTellsWorldItemEnchantEffectAndBiome() {
+        start();
+        StandinPlayer anna = player("Anna", "smartquests.get");
+        anna.performCommand("quests get item");
+        assertEquals("§cNo item in hand!", last(anna.messages));
+        ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
+        ItemMeta meta = sword.getItemMeta();
+        meta.addEnchant(Enchantment.SHARPNESS, 2, true);
+        sword.setItemMeta(meta);
+        anna.getInventory().setItemInMainHand(sword);
+        anna.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 200, 1));
+        anna.messages.clear();
+        for (String what : List.of("world", "item", "enchant", "effect", "biome")) {
+            anna.performCommand("quests get " + what);
+        }
+        assertEquals(List.of("§eCurrent world: §6world", "§eItem in hand: §6DIAMOND_SWORD", "§eApplied Enchants:",
+                "§7- §esharpness §fx§b2", "§eActive effects:", "§7- §bSPEED §fx2 §8(10s)", "§eCurrent biome: §6PLAINS"),
+                anna.messages);
+    }
+
+    @Test
+    void activeResetAndCompleteFromAPlayer() throws Exception {
+        start();
+        recordGive();
+        StandinPlayer admin = player("Admin", "smartquests.active", "smartquests.reset", "smartquests.complete");
+        StandinPlayer bob = player("Bob", "smartquests.player");
+        admin.performCommand("quests active Bob miner");
+        assertEquals("§aThe mission: §eMiner§a was activated by Admin", last(bob.messages));
+        assertEquals("§aMission §eMiner§a active for Bob", last(admin.messages));
+
+        admin.performCommand("quests complete Bob miner");
+        assertEquals(List.of("console: Bob bread 3"), given);
+        assertTrue(bob.messages.contains("§eYou completed the mission §eMiner\n§aYou are a miner now!\n"), bob.messages.toString());
+        assertEquals("§aMission §eMiner§a complete for Bob", last(admin.messages));
+        bob.performCommand("quests");
+        assertTrue(MenuTest.line(bob, "Miner").contains("Completed"), menuText(bob));
+        assertTrue(MenuTest.line(bob, "Hunter").contains("Kill zombies: 0/5"), menuText(bob));
+
+        admin.performCommand("quests reset Bob miner");
+        assertEquals("§aMission: §eMiner§a has been reset by Admin", last(bob.messages));
+        bob.performCommand("quests");
+        assertTrue(MenuTest.line(bob, "Hunter").contains("STRUCTURE_VOID"), menuText(bob));
+
+        admin.performCommand("quests complete Nobody miner");
+        assertEquals("§cPlayer not found!", last(admin.messages));
+        admin.performCommand("quests complete Bob nothing");
+        assertEquals("§cMission not found!", last(admin.messages));
+        bob.performCommand("quests complete Bob miner");
+        assertEquals("§cYou do not have permission to use this command!", last(bob.messages));
+    }
+
+    @Test
+    void completeFillsEachMissionToItsAmount() throws Exception {
+        start();
+        StandinPlayer admin = player("Admin", "smartquests.complete");
+        StandinPlayer bob = player("Bob");
+        console("quests complete Bob miner");
+        admin.performCommand("quests complete Bob lumberjack");
+        server.quit(bob);
+        assertEquals(List.of(List.of("lumberjack", "1", "16", "0"), List.of("miner", "1", "10", "3")), query(
+                "SELECT mission, complete, p1, p2 FROM dataquests WHERE uuid = ? AND complete ORDER BY mission", bob.getUniqueId().toString()));
+    }
+
+    @Test
+    void adminCommandsFromTheConsole() throws Exception {
+        start();
+        recordGive();
+        StandinPlayer bob = player("Bob");
+        var console = server.getConsoleSender().messages;
+        console("quests complete Bob miner");
+        assertEquals(List.of("console: Bob bread 3"), given);
+        assertEquals("§a[SmartQuests] Quest completed for Bob: §eMiner", last(console));
+        assertEquals("§aMission: §eMiner§a has been completed by Console", last(bob.messages));
+        console("quests reset Bob miner");
+        assertEquals("§a[SmartQuests] Quest reset for Bob: §eMiner", last(console));
+        console("quests active Bob lumberjack");
+        assertEquals("§aThe mission: §6Lumberjack§a was activated by Console", last(bob.messages));
+        console("quests active Nobody miner");
+        assertEquals("§c[SmartQuests] Player not found: Nobody", last(console));
+        console("quests active Bob nothing");
+        assertEquals("§c[SmartQuests] Quest not found: nothing", last(console));
+    }
+
+    @Test
+    void communityCommandsChangeTheSharedState() throws Exception {
+        start();
+        StandinPlayer admin = player("Admin", "smartquests.player", "smartquests.community.active", "smartquests.community.disable");
+        admin.performCommand("quests community active village-harvest");
+        assertEquals("§aMission activated for all players!", last(admin.messages));
+        admin.performCommand("quests");
+        assertTrue(MenuTest.line(admin, "Village harvest").contains("Active]"), menuText(admin));
+        admin.performCommand("quests community disable village-harvest");
+        assertEquals("§aMission disabled for all players!", last(admin.messages));
+        admin.performCommand("quests");
+        assertFalse(MenuTest.line(admin, "Village harvest").contains("Active]"), menuText(admin));
+        admin.performCommand("quests community reset village-harvest");
+        assertEquals("§cYou do not have permission to use this command!", last(admin.messages));
+        admin.performCommand("quests community active miner");
+        assertEquals("§cMission not found!", last(admin.messages));
+
+        console("quests community complete village-harvest");
+        assertEquals("§aMission completed for all players!", last(server.getConsoleSender().messages));
+        admin.performCommand("quests");
+        assertTrue(MenuTest.line(admin, "Village harvest").contains("Completed"), menuText(admin));
+    }
+
+    @Test
+    void consoleHelpReloadAndOpeningAPlayersList() {
+        start();
+        StandinPlayer anna = player("Anna", "smartquests.player");
+        StandinPlayer bob = player("Bob");
+        var console = server.getConsoleSender().messages;
+        console("quests");
+        assertEquals("§a[SmartQuests] Available console commands:", console.get(0));
+        console("quests help");
+        assertEquals("§f=====================================================", last(console));
+        console("quests reload");
+        assertEquals("§a[SmartQuests] Plugin reloaded!", last(console));
+        console("quests Anna");
+        assertTrue(menuText(anna).startsWith("  §2§l          Quests"), menuText(anna));
+        console("quests Bob");
+        assertEquals("§c[SmartQuests] Player not found or no permission: Bob", last(console));
+    }
+
+    @Test
+    void tabCompletionFollowsPermissionsAndTheAlias() throws Exception {
+        write("config.yml", Map.of("alias", "missions"));
+        start();
+        StandinPlayer anna = player("Anna", "smartquests.player");
+        StandinPlayer admin = server.join("Admin", true);
+        assertEquals(List.of("help"), server.tabComplete(anna, "quests "));
+        assertEquals(List.of("active", "reset", "complete", "edit", "reload", "time", "gui", "get", "community", "help"),
+                server.tabComplete(admin, "quests "));
+        assertEquals(List.of("Anna", "Admin"), server.tabComplete(admin, "quests active A"));
+        assertEquals(List.of("miner"), server.tabComplete(admin, "missions complete Anna mi"));
+        assertEquals(List.of("active", "complete", "disable", "reset"), server.tabComplete(admin, "quests community "));
+        assertEquals(List.of("village-harvest"), server.tabComplete(admin, "quests community active "));
+        assertEquals(List.of("world", "item", "region", "enchant", "effect", "biome"), server.tabComplete(admin, "quests get "));
+    }
+}
