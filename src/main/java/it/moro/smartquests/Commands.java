@@ -946,9 +946,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                     return true;
                 }
 
-                // This builds a separate Events instance, while the console path uses
-                // plugin.getEvents(). Both read and write the static dataPlayer map.
-                Events up = new Events(plugin);
+                Events up = plugin.getEvents();
                 up.joinLeft(player.getUniqueId(), false);
 
                 List<String> MissionsList = new ArrayList<>(Objects.requireNonNull(dataQ.getConfigurationSection("quests")).getKeys(false));
@@ -968,7 +966,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                     if (sender.hasPermission("smartquests.active")) {
                         Map<String, DataList> dataplayerext = Events.dataPlayer.get(player.getUniqueId().toString());
                         if (dataplayerext == null) {
-                            Events jl = new Events(plugin);
+                            Events jl = plugin.getEvents();
                             jl.joinLeft(player.getUniqueId(), true);
                             dataplayerext = Events.dataPlayer.get(player.getUniqueId().toString());
                         }

@@ -8,6 +8,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.Material;
 import org.bukkit.command.Command;
@@ -141,6 +142,23 @@ class CommandsTest extends ServerTest {
         server.quit(bob);
         assertEquals(List.of(List.of("lumberjack", "1", "16", "0"), List.of("miner", "1", "10", "3")), query(
                 "SELECT mission, complete, p1, p2 FROM dataquests WHERE uuid = ? AND complete ORDER BY mission", bob.getUniqueId().toString()));
+    }
+
+    @Test
+    void adminCommandsKeepTheTargetsPlaytime() throws Exception {
+        start();
+        StandinPlayer admin = player("Admin", "smartquests.active", "smartquests.reset", "smartquests.complete");
+        StandinPlayer bob = player("Bob", "smartquests.time");
+        // Bob's session began an hour ago (the plug-in counts it by the clock)
+        Object events = plugin.getClass().getMethod("getEvents").invoke(plugin);
+        @SuppressWarnings("unchecked")
+        var sessions = (Map<UUID, Instant>) events.getClass().getField("accessiSessione").get(events);
+        sessions.put(bob.getUniqueId(), Instant.now().minusSeconds(3600));
+        admin.performCommand("quests complete Bob miner");
+        admin.performCommand("quests reset Bob miner");
+        admin.performCommand("quests active Bob miner");
+        bob.performCommand("quests time");
+        assertTrue(last(bob.messages).startsWith("§b⏱ Game time: §71h 0m"), last(bob.messages));
     }
 
     @Test
