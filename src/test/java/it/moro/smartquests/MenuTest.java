@@ -49,6 +49,7 @@ class MenuTest extends ServerTest {
         assertEquals(slot(anna, "Hunter") + ": STRUCTURE_VOID x1 '§cHunter' [§cMission blocked by:, §f> §7Miner]", line(anna, "Hunter"));
 
         anna.click(slot(anna, "Lumberjack"), false);
+        assertTrue(anna.getItemOnCursor().getType().isAir());
         assertTrue(line(anna, "Lumberjack").contains("Active]"), line(anna, "Lumberjack"));
         assertTrue(line(anna, "49:").contains("§aActive: 1/1"), line(anna, "49:"));
         anna.click(slot(anna, "Miner"), false);
