@@ -67,13 +67,15 @@ class CommandsTest extends ServerTest {
         write("quests.yml", Map.of("quests.fisher.enable", true,
                 "quests.fisher.display", Map.of("item", "FISHING_ROD", "title", "&bFisher", "lore", List.of("%p1%")),
                 "quests.fisher.mission.1", Map.of("type", "fishing", "object", "all", "amount", 2)));
-        write("message.yml", Map.of("gui.name", "&1Board", "message.mis-active", "&aOn: %mission%"));
-        write("config.yml", Map.of("gui.max-mission-active", 5, "gui-status.enable", true));
+        write("message.yml", Map.of("gui.name", "&1Board", "message.mis-active", "&aOn: %mission%", "status.gui-name", "&1Active"));
+        write("config.yml", Map.of("gui.max-mission-active", 5, "gui-status.enable", true, "gui-status.size-rows", 3));
         anna.performCommand("quests reload");
         anna.performCommand("quests active Anna fisher");
         assertEquals("§aOn: §bFisher", last(anna.messages));
         anna.performCommand("quests status");
+        assertTrue(menuText(anna).startsWith("§1Active"), menuText(anna));
         assertTrue(MenuTest.line(anna, "0:").contains("§bFisher"), menuText(anna));
+        assertTrue(MenuTest.line(anna, "18:").contains("§c§lExit"), menuText(anna));
         anna.performCommand("quests");
         assertTrue(menuText(anna).startsWith("§1Board"), menuText(anna));
         assertTrue(MenuTest.line(anna, "Fisher").contains(": FISHING_ROD x1 '§bFisher' [0/2"), menuText(anna));
@@ -205,17 +207,22 @@ class CommandsTest extends ServerTest {
     }
 
     @Test
-    void consoleHelpReloadAndOpeningAPlayersList() {
+    void consoleHelpReloadAndOpeningAPlayersList() throws Exception {
         start();
         StandinPlayer anna = player("Anna", "smartquests.player");
         StandinPlayer bob = player("Bob");
         var console = server.getConsoleSender().messages;
         console("quests");
         assertEquals("§a[SmartQuests] Available console commands:", console.get(0));
-        console("quests help");
-        assertEquals("§f=====================================================", last(console));
+        write("message.yml", Map.of("help.end", "&1End"));
+        write("quests.yml", Map.of("quests.fisher.enable", true, "quests.fisher.display.title", "&bFisher",
+                "quests.fisher.mission.1", Map.of("type", "fishing", "object", "all", "amount", 2)));
         console("quests reload");
         assertEquals("§a[SmartQuests] Plugin reloaded!", last(console));
+        console("quests help");
+        assertEquals("§1End", last(console));
+        console("quests active Anna fisher");
+        assertEquals("§a[SmartQuests] Quest activated for Anna: §bFisher", last(console));
         console("quests Anna");
         assertTrue(menuText(anna).startsWith("  §2§l          Quests"), menuText(anna));
         console("quests Bob");

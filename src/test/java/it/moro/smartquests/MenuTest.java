@@ -130,16 +130,21 @@ class MenuTest extends ServerTest {
     }
 
     @Test
-    void withoutThePermissionTheListStaysClosedUnlessGivenToAll() throws Exception {
+    void withoutThePermissionTheListStaysClosedUnlessGivenToAllAfterAReload() throws Exception {
         start();
         StandinPlayer bob = join("Bob");
         bob.performCommand("quests");
         assertEquals("§cYou do not have permission to use this command!", last(bob.messages));
         assertFalse(menuOpen(bob));
-        write("config.yml", Map.of("default-player-permission", true));
+        write("config.yml", Map.of("default-player-permission", true, "gui.max-mission-active", 5));
+        write("message.yml", Map.of("gui.name", "&1Board"));
+        write("quests.yml", Map.of("quests.miner.display.title", "&eDigger"));
         console("quests reload");
         bob.performCommand("quests");
-        assertTrue(menuOpen(bob));
+        // the list reads the files as reloaded
+        assertTrue(menuText(bob).startsWith("§1Board"), menuText(bob));
+        assertFalse(line(bob, "§eDigger").isEmpty(), menuText(bob));
+        assertTrue(line(bob, "49:").contains("§aActive: 0/5"), menuText(bob));
     }
 
     @Test
