@@ -114,6 +114,9 @@ public class GuiMenu {
      * calls this method again, so the list always reflects the new state.
      */
     public void openGui(UUID playerUUID, int categoryGui) {
+        dataM = plugin.getEvents().getMessageConfiguration();
+        dataQ = plugin.getEvents().getQuestConfiguration();
+        dataC = plugin.getEvents().getConfigConfiguration();
         dataMap = Events.dataPlayer.get(playerUUID.toString());
 
         String guiName = getString("gui.name", dataM, true);
@@ -510,7 +513,7 @@ public class GuiMenu {
                             .name(getString("gui.back", dataM, true))
                             .asGuiItem(event -> {
                                 event.setCancelled(true);
-                                gui.previous();
+                                GuiManager.getGui((Player) event.getWhoClicked()).previous();
                             }));
                     }
                     if (i == 7) {
@@ -518,7 +521,7 @@ public class GuiMenu {
                             .name(getString("gui.next", dataM, true))
                             .asGuiItem(event -> {
                                 event.setCancelled(true);
-                                gui.next();
+                                GuiManager.getGui((Player) event.getWhoClicked()).next();
                             }));
                     }
                 }
@@ -543,6 +546,9 @@ public class GuiMenu {
      * message is sent and no inventory opens.
      */
     public void openStatus(Player player) {
+        dataM = plugin.getEvents().getMessageConfiguration();
+        dataQ = plugin.getEvents().getQuestConfiguration();
+        dataC = plugin.getEvents().getConfigConfiguration();
         // RECUPERA I DATI CONFIGURATI
         String guiName = getString("status.gui-name", dataM, true);
         int size = getInt("gui-status.size-rows", dataC);
@@ -765,7 +771,7 @@ public class GuiMenu {
                             .name(getString("gui.back", dataM, true))
                             .asGuiItem(event -> {
                                 event.setCancelled(true);
-                                guiStatus.previous();
+                                GuiManager.getGui((Player) event.getWhoClicked()).previous();
                             }));
                     }
                     if (i == 7) {
@@ -773,7 +779,7 @@ public class GuiMenu {
                             .name(getString("gui.next", dataM, true))
                             .asGuiItem(event -> {
                                 event.setCancelled(true);
-                                guiStatus.next();
+                                GuiManager.getGui((Player) event.getWhoClicked()).next();
                             }));
                     }
                 }
