@@ -1133,7 +1133,7 @@ public class GuiMenu {
                             .name(getString("gui.back", dataM, true))
                             .asGuiItem(event -> {
                                 event.setCancelled(true);
-                                editGui.previous();
+                                GuiManager.getGui((Player) event.getWhoClicked()).previous();
                             }));
                     }
                     if (i == 7) {
@@ -1141,7 +1141,7 @@ public class GuiMenu {
                             .name(getString("gui.next", dataM, true))
                             .asGuiItem(event -> {
                                 event.setCancelled(true);
-                                editGui.next();
+                                GuiManager.getGui((Player) event.getWhoClicked()).next();
                             }));
                     }
                 }
