@@ -42,7 +42,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class StandinServer implements Server {
-    /** The stand-in plug-ins known to install(name), by name: their main classes (written by the plugins group). */
+    /** The stand-in plug-ins known to install(name), by name: their main classes. */
     public static final Map<String, String> STANDIN_PLUGINS = Map.of(
             "Vault", "net.milkbowl.vault.Vault",
             "GriefPrevention", "me.ryanhamshire.GriefPrevention.GriefPrevention",
