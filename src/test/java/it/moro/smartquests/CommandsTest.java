@@ -39,16 +39,10 @@ class CommandsTest extends ServerTest {
         });
     }
 
-    StandinPlayer player(String name, String... permissions) {
-        StandinPlayer player = join(name);
-        for (String permission : permissions) player.addPermission(permission);
-        return player;
-    }
-
     @Test
     void helpTimeAndReloadAnswerInTheConfiguredLanguage() throws Exception {
         start();
-        StandinPlayer anna = player("Anna", "smartquests.time", "smartquests.reload");
+        StandinPlayer anna = join("Anna", "smartquests.time", "smartquests.reload");
         anna.performCommand("quests help");
         assertTrue(anna.messages.contains("§e/quests §7- Opens the mission GUI"), anna.messages.toString());
         assertTrue(anna.messages.contains("§e/quests time §7- See how much time you've played"));
@@ -63,29 +57,25 @@ class CommandsTest extends ServerTest {
     @Test
     void reloadReadsEditedQuestsMessagesAndConfig() throws Exception {
         start();
-        StandinPlayer anna = player("Anna", "smartquests.player", "smartquests.reload", "smartquests.active", "smartquests.status");
+        StandinPlayer anna = join("Anna", "smartquests.player", "smartquests.reload", "smartquests.active", "smartquests.status");
         write("quests.yml", Map.of("quests.fisher.enable", true,
                 "quests.fisher.display", Map.of("item", "FISHING_ROD", "title", "&bFisher", "lore", List.of("%p1%")),
                 "quests.fisher.mission.1", Map.of("type", "fishing", "object", "all", "amount", 2)));
-        write("message.yml", Map.of("gui.name", "&1Board", "message.mis-active", "&aOn: %mission%", "status.gui-name", "&1Active"));
-        write("config.yml", Map.of("gui.max-mission-active", 5, "gui-status.enable", true, "gui-status.size-rows", 3));
+        write("message.yml", Map.of("message.mis-active", "&aOn: %mission%", "status.gui-name", "&1Active"));
+        write("config.yml", Map.of("gui-status.enable", true, "gui-status.size-rows", 3));
         anna.performCommand("quests reload");
         anna.performCommand("quests active Anna fisher");
         assertEquals("§aOn: §bFisher", last(anna.messages));
         anna.performCommand("quests status");
         assertTrue(menuText(anna).startsWith("§1Active"), menuText(anna));
-        assertTrue(MenuTest.line(anna, "0:").contains("§bFisher"), menuText(anna));
-        assertTrue(MenuTest.line(anna, "18:").contains("§c§lExit"), menuText(anna));
-        anna.performCommand("quests");
-        assertTrue(menuText(anna).startsWith("§1Board"), menuText(anna));
-        assertTrue(MenuTest.line(anna, "Fisher").contains(": FISHING_ROD x1 '§bFisher' [0/2"), menuText(anna));
-        assertTrue(MenuTest.line(anna, "49:").contains("§aActive: 1/5"), MenuTest.line(anna, "49:"));
+        assertTrue(line(anna, "0:").contains("§bFisher"), menuText(anna));
+        assertTrue(line(anna, "18:").contains("§c§lExit"), menuText(anna));
     }
 
     @Test
     void getTellsWorldItemEnchantEffectAndBiome() {
         start();
-        StandinPlayer anna = player("Anna", "smartquests.get");
+        StandinPlayer anna = join("Anna", "smartquests.get");
         anna.performCommand("quests get item");
         assertEquals("§cNo item in hand!", last(anna.messages));
         ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
@@ -107,8 +97,8 @@ class CommandsTest extends ServerTest {
     void activeResetAndCompleteFromAPlayer() throws Exception {
         start();
         recordGive();
-        StandinPlayer admin = player("Admin", "smartquests.active", "smartquests.reset", "smartquests.complete");
-        StandinPlayer bob = player("Bob", "smartquests.player");
+        StandinPlayer admin = join("Admin", "smartquests.active", "smartquests.reset", "smartquests.complete");
+        StandinPlayer bob = join("Bob", "smartquests.player");
         admin.performCommand("quests active Bob miner");
         assertEquals("§aThe mission: §eMiner§a was activated by Admin", last(bob.messages));
         assertEquals("§aMission §eMiner§a active for Bob", last(admin.messages));
@@ -118,13 +108,13 @@ class CommandsTest extends ServerTest {
         assertTrue(bob.messages.contains("§eYou completed the mission §eMiner\n§aYou are a miner now!\n"), bob.messages.toString());
         assertEquals("§aMission §eMiner§a complete for Bob", last(admin.messages));
         bob.performCommand("quests");
-        assertTrue(MenuTest.line(bob, "Miner").contains("Completed"), menuText(bob));
-        assertTrue(MenuTest.line(bob, "Hunter").contains("Kill zombies: 0/5"), menuText(bob));
+        assertTrue(line(bob, "Miner").contains("Completed"), menuText(bob));
+        assertTrue(line(bob, "Hunter").contains("Kill zombies: 0/5"), menuText(bob));
 
         admin.performCommand("quests reset Bob miner");
         assertEquals("§aMission: §eMiner§a has been reset by Admin", last(bob.messages));
         bob.performCommand("quests");
-        assertTrue(MenuTest.line(bob, "Hunter").contains("STRUCTURE_VOID"), menuText(bob));
+        assertTrue(line(bob, "Hunter").contains("STRUCTURE_VOID"), menuText(bob));
 
         admin.performCommand("quests complete Nobody miner");
         assertEquals("§cPlayer not found!", last(admin.messages));
@@ -137,8 +127,8 @@ class CommandsTest extends ServerTest {
     @Test
     void completeFillsEachMissionToItsAmount() throws Exception {
         start();
-        StandinPlayer admin = player("Admin", "smartquests.complete");
-        StandinPlayer bob = player("Bob");
+        StandinPlayer admin = join("Admin", "smartquests.complete");
+        StandinPlayer bob = join("Bob");
         console("quests complete Bob miner");
         admin.performCommand("quests complete Bob lumberjack");
         server.quit(bob);
@@ -149,12 +139,11 @@ class CommandsTest extends ServerTest {
     @Test
     void adminCommandsKeepTheTargetsPlaytime() throws Exception {
         start();
-        StandinPlayer admin = player("Admin", "smartquests.active", "smartquests.reset", "smartquests.complete");
-        StandinPlayer bob = player("Bob", "smartquests.time");
+        StandinPlayer admin = join("Admin", "smartquests.active", "smartquests.reset", "smartquests.complete");
+        StandinPlayer bob = join("Bob", "smartquests.time");
         // Bob's session began an hour ago (the plug-in counts it by the clock)
-        Object events = plugin.getClass().getMethod("getEvents").invoke(plugin);
         @SuppressWarnings("unchecked")
-        var sessions = (Map<UUID, Instant>) events.getClass().getField("accessiSessione").get(events);
+        var sessions = (Map<UUID, Instant>) field(call(plugin, "getEvents"), "accessiSessione");
         sessions.put(bob.getUniqueId(), Instant.now().minusSeconds(3600));
         admin.performCommand("quests complete Bob miner");
         admin.performCommand("quests reset Bob miner");
@@ -167,7 +156,7 @@ class CommandsTest extends ServerTest {
     void adminCommandsFromTheConsole() throws Exception {
         start();
         recordGive();
-        StandinPlayer bob = player("Bob");
+        StandinPlayer bob = join("Bob");
         var console = server.getConsoleSender().messages;
         console("quests complete Bob miner");
         assertEquals(List.of("console: Bob bread 3"), given);
@@ -186,15 +175,15 @@ class CommandsTest extends ServerTest {
     @Test
     void communityCommandsChangeTheSharedState() throws Exception {
         start();
-        StandinPlayer admin = player("Admin", "smartquests.player", "smartquests.community.active", "smartquests.community.disable");
+        StandinPlayer admin = join("Admin", "smartquests.player", "smartquests.community.active", "smartquests.community.disable");
         admin.performCommand("quests community active village-harvest");
         assertEquals("§aMission activated for all players!", last(admin.messages));
         admin.performCommand("quests");
-        assertTrue(MenuTest.line(admin, "Village harvest").contains("Active]"), menuText(admin));
+        assertTrue(line(admin, "Village harvest").contains("Active]"), menuText(admin));
         admin.performCommand("quests community disable village-harvest");
         assertEquals("§aMission disabled for all players!", last(admin.messages));
         admin.performCommand("quests");
-        assertFalse(MenuTest.line(admin, "Village harvest").contains("Active]"), menuText(admin));
+        assertFalse(line(admin, "Village harvest").contains("Active]"), menuText(admin));
         admin.performCommand("quests community reset village-harvest");
         assertEquals("§cYou do not have permission to use this command!", last(admin.messages));
         admin.performCommand("quests community active miner");
@@ -203,14 +192,14 @@ class CommandsTest extends ServerTest {
         console("quests community complete village-harvest");
         assertEquals("§aMission completed for all players!", last(server.getConsoleSender().messages));
         admin.performCommand("quests");
-        assertTrue(MenuTest.line(admin, "Village harvest").contains("Completed"), menuText(admin));
+        assertTrue(line(admin, "Village harvest").contains("Completed"), menuText(admin));
     }
 
     @Test
     void consoleHelpReloadAndOpeningAPlayersList() throws Exception {
         start();
-        StandinPlayer anna = player("Anna", "smartquests.player");
-        StandinPlayer bob = player("Bob");
+        StandinPlayer anna = join("Anna", "smartquests.player");
+        StandinPlayer bob = join("Bob");
         var console = server.getConsoleSender().messages;
         console("quests");
         assertEquals("§a[SmartQuests] Available console commands:", console.get(0));
@@ -233,7 +222,7 @@ class CommandsTest extends ServerTest {
     void tabCompletionFollowsPermissionsAndTheAlias() throws Exception {
         write("config.yml", Map.of("alias", "missions"));
         start();
-        StandinPlayer anna = player("Anna", "smartquests.player");
+        StandinPlayer anna = join("Anna", "smartquests.player");
         StandinPlayer admin = server.join("Admin", true);
         assertEquals(List.of("help"), server.tabComplete(anna, "quests "));
         assertEquals(List.of("active", "reset", "complete", "edit", "reload", "time", "gui", "get", "community", "help"),

@@ -28,11 +28,6 @@ class CustomGuiTest extends ServerTest {
         return server.join("Ada", true);
     }
 
-    void answer(StandinPlayer player, String text) {
-        assertFalse(player.chat(text), "the editor takes the answer out of the chat");
-        server.tick();
-    }
-
     List<String> slots(String gui) {
         return yaml("customGui.yml").getStringList("guis." + gui + ".slots");
     }

@@ -18,16 +18,9 @@ class EditorTest extends ServerTest {
     StandinPlayer editor() throws Exception {
         write("config.yml", Map.of("language", "EN"));
         start();
-        StandinPlayer player = join("Ed");
-        player.addPermission("smartquests.edit");
+        StandinPlayer player = join("Ed", "smartquests.edit");
         assertTrue(player.performCommand("quests edit"));
         return player;
-    }
-
-    /** A chat answer; the plug-in handles it on the next tick. */
-    void answer(StandinPlayer player, String text) {
-        assertFalse(player.chat(text), "the editor takes the answer out of the chat");
-        server.tick();
     }
 
     @Test

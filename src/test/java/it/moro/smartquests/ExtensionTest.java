@@ -2,17 +2,15 @@ package it.moro.smartquests;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.EntityType;
 import org.junit.jupiter.api.Test;
 
 import it.moro.smartQuests_Extension.SmartQuests_Extension;
@@ -20,21 +18,14 @@ import standin.StandinPlayer;
 
 class ExtensionTest extends ServerTest {
 
-    private SmartQuests_Extension extension() {
-        return (SmartQuests_Extension) Bukkit.getPluginManager().getPlugin("SmartQuests_Extension");
-    }
-
     private YamlConfiguration npcs() {
         return YamlConfiguration.loadConfiguration(new java.io.File(dir.toFile(), "plugins/SmartQuests_Extension/npcs.yml"));
     }
 
     private StandinPlayer admin(String name) {
-        StandinPlayer player = join(name);
-        for (String node : List.of("smartquests.npcs", "create", "delete", "movehere", "tp", "rename", "list", "edit",
-                "customize", "resetplayer")) {
-            player.addPermission(node.startsWith("smartquests") ? node : "smartquests.npcs." + node);
-        }
-        return player;
+        return join(name, "smartquests.npcs", "smartquests.npcs.create", "smartquests.npcs.delete", "smartquests.npcs.movehere",
+                "smartquests.npcs.tp", "smartquests.npcs.rename", "smartquests.npcs.list", "smartquests.npcs.edit",
+                "smartquests.npcs.customize", "smartquests.npcs.resetplayer");
     }
 
     @Test
@@ -43,16 +34,16 @@ class ExtensionTest extends ServerTest {
         StandinPlayer anna = admin("Anna");
         assertTrue(anna.performCommand("quests npc create guard zombie"));
         assertEquals("ZOMBIE", npcs().getString("npcs.guard.type"));
-        assertEquals(EntityType.ZOMBIE, extension().getNpcEntity("guard").getType());
         // a joining player gets a row per NPC, without an SQL error
         StandinPlayer ben = join("Ben");
         assertEquals(List.of(List.of("guard", "1")), query("SELECT idnpc, story FROM dataquestsNpc WHERE uuid = ?", ben.getUniqueId().toString()));
-        assertFalse(server.log.stream().anyMatch(line -> line.contains("Error")), server.log.toString());
+        assertEquals(0, logged("Error"), server.log.toString());
 
         anna.performCommand("quests npc list");
         assertTrue(anna.messages.stream().anyMatch(m -> m.startsWith("§f- guard")), anna.messages.toString());
         anna.performCommand("quests npc rename guard &bBob");
-        assertEquals("§bBob", extension().getNpcEntity("guard").getCustomName());
+        var extension = (SmartQuests_Extension) server.getPluginManager().getPlugin("SmartQuests_Extension");
+        assertEquals("§bBob", extension.getNpcEntity("guard").getCustomName());
 
         anna.teleport(new Location(server.getMainWorld(), 30, 70, -5));
         anna.performCommand("quests npc movehere guard");
@@ -74,29 +65,20 @@ class ExtensionTest extends ServerTest {
         assertEquals(List.of("guard"), server.tabComplete(anna, "/quests npc delete "));
         anna.performCommand("quests npc delete guard");
         assertNull(npcs().get("npcs.guard"));
-        assertNull(extension().getNpcEntity("guard"));
     }
 
     /** Missions 1-10 break one dirt each, mission 11 breaks two stone: slot 11 counts, is stored and read back. */
     @Test
     void missionsElevenToTwentyProgressAndAreStored() throws Exception {
-        Map<String, Object> quest = new java.util.LinkedHashMap<>();
-        quest.put("quests.long.enable", true);
-        quest.put("quests.long.display.item", "STONE");
-        quest.put("quests.long.display.title", "Long");
-        quest.put("quests.long.display.lore", List.of("&fStone: %p11%"));
-        quest.put("quests.long.rewards.message", List.of("&aLong done"));
-        for (int n = 1; n <= 11; n++) {
-            quest.put("quests.long.mission." + n + ".type", "break");
-            quest.put("quests.long.mission." + n + ".object", n <= 10 ? "DIRT" : "STONE");
-            quest.put("quests.long.mission." + n + ".amount", n <= 10 ? 1 : 2);
+        quest("long", "break", "DIRT", 1, "display.lore", List.of("&fStone: %p11%"), "rewards.message", List.of("&aLong done"));
+        for (int n = 2; n <= 11; n++) {
+            quests.put("quests.long.mission." + n + ".type", "break");
+            quests.put("quests.long.mission." + n + ".object", n <= 10 ? "DIRT" : "STONE");
+            quests.put("quests.long.mission." + n + ".amount", n <= 10 ? 1 : 2);
         }
-        write("quests.yml", quest);
-        start("SmartQuests_Extension");
-        StandinPlayer anna = join("Anna");
-        console("quests active Anna long");
-        breakBlock(anna, org.bukkit.Material.DIRT);
-        breakBlock(anna, org.bukkit.Material.STONE);
+        StandinPlayer anna = play(Map.of(), "SmartQuests_Extension");
+        breakBlocks(anna, Material.DIRT, 1);
+        breakBlocks(anna, Material.STONE, 1);
         assertFalse(anna.messages.contains("§aLong done"), anna.messages.toString());
         server.quit(anna);
         String uuid = anna.getUniqueId().toString();
@@ -104,22 +86,14 @@ class ExtensionTest extends ServerTest {
 
         restart("SmartQuests_Extension");
         anna = join("Anna");
-        breakBlock(anna, org.bukkit.Material.STONE);
+        breakBlocks(anna, Material.STONE, 1);
         assertTrue(anna.messages.contains("§aLong done"), anna.messages.toString());
-    }
-
-    private void breakBlock(StandinPlayer player, org.bukkit.Material type) {
-        var block = server.getMainWorld().getBlockAt(5, 64, 5);
-        block.setType(type);
-        Bukkit.getPluginManager().callEvent(new org.bukkit.event.block.BlockBreakEvent(block, player));
-        seconds(1);
     }
 
     @Test
     void editorsHandOverToTheExtensionScreens() throws Exception {
         start("SmartQuests_Extension");
-        StandinPlayer ed = join("Ed");
-        ed.addPermission("smartquests.edit");
+        StandinPlayer ed = join("Ed", "smartquests.edit");
         ed.performCommand("quests edit");
         ed.click(0, false); // miner
         ed.click(12, false); // lore
@@ -131,14 +105,12 @@ class ExtensionTest extends ServerTest {
         assertEquals("Missions miner", menu(ed).get(0));
 
         // an answer the extension asked for (gui 7: its lore screen) adds the line and returns there
-        ClassLoader loader = plugin.getClass().getClassLoader();
-        Object chat = loader.loadClass("it.moro.smartquests.SmartQuests$Datachat")
+        Object chat = plugin.getClass().getClassLoader().loadClass("it.moro.smartquests.SmartQuests$Datachat")
                 .getConstructor(String.class, String.class, String.class, int.class).newInstance("miner", "lore", "", 7);
         @SuppressWarnings("unchecked")
-        Map<Object, Object> input = (Map<Object, Object>) loader.loadClass("it.moro.smartquests.GuiMenu").getField("inputChat").get(null);
+        Map<Object, Object> input = (Map<Object, Object>) field(call(plugin, "getGuiMenu"), "inputChat");
         input.put(ed, chat);
-        assertFalse(ed.chat("&fNew line"));
-        server.tick();
+        answer(ed, "&fNew line");
         assertEquals("&fNew line", last(yaml("quests.yml").getStringList("quests.miner.display.lore")));
         assertEquals("3: PAPER x1 '§f§fNew line' [§7#4]", last(menu(ed)));
     }

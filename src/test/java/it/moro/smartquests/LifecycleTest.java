@@ -44,8 +44,7 @@ class LifecycleTest extends ServerTest {
         // the merge keeps the configured values and adds the missing defaults
         assertEquals("DE", yaml("config.yml").getString("language"));
         assertTrue(yaml("config.yml").contains("gui.max-mission-active"));
-        var player = join("Anna");
-        player.addPermission("smartquests.player");
+        var player = join("Anna", "smartquests.player");
         assertTrue(player.performCommand("missions"));
         assertNotNull(server.commandMap.getCommand("missions"));
         assertTrue(menuText(player).startsWith("  §2§l        Missionen"), menuText(player));
@@ -62,7 +61,7 @@ class LifecycleTest extends ServerTest {
         assertFalse(plugin.isEnabled());
         assertFalse(data("logs/latest.log").exists());
         assertEquals(1, data("logs").listFiles((d, name) -> name.endsWith(".zip")).length);
-        assertTrue(server.log.stream().anyMatch(line -> line.contains("Connessione al database chiusa correttamente.")));
+        assertEquals(1, logged("Connessione al database chiusa correttamente."));
         server = null;
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,23 +15,6 @@ import standin.StandinPlayer;
 /** /quests, its list, pages, categories and the status view, as a player sees them. */
 class MenuTest extends ServerTest {
 
-    StandinPlayer player(String name, String... permissions) {
-        StandinPlayer player = join(name);
-        player.addPermission("smartquests.player");
-        for (String permission : permissions) player.addPermission(permission);
-        return player;
-    }
-
-    /** The line of the open menu that shows that text ("" when none). */
-    static String line(StandinPlayer player, String text) {
-        List<String> lines = ((standin.StandinInventoryView) player.getOpenInventory()).describe();
-        return lines.stream().skip(1).filter(l -> l.contains(text)).findFirst().orElse("");
-    }
-
-    static int slot(StandinPlayer player, String text) {
-        return Integer.parseInt(line(player, text).split(":")[0]);
-    }
-
     boolean menuOpen(StandinPlayer player) {
         return player.getOpenInventory().getType() != InventoryType.CRAFTING;
     }
@@ -41,7 +23,7 @@ class MenuTest extends ServerTest {
     void listClicksActivateUpToTheLimitAndDeactivate() throws Exception {
         write("config.yml", Map.of("gui.max-mission-active", 1));
         start();
-        StandinPlayer anna = player("Anna");
+        StandinPlayer anna = join("Anna", "smartquests.player");
         anna.performCommand("quests");
         assertTrue(menuText(anna).startsWith("  §2§l          Quests"), menuText(anna));
         assertTrue(line(anna, "Miner").contains("[§7Break stone and coal, §fStone: 0/10, §fCoal ore: 0/3]"));
@@ -64,15 +46,12 @@ class MenuTest extends ServerTest {
 
     @Test
     void arrowsTurnPagesAlsoAfterAQuestIsClicked() throws Exception {
-        write("config.yml", Map.of("gui-status.enable", true, "default-all-active", true));
-        Map<String, Object> quests = new HashMap<>();
         for (int i = 1; i <= 50; i++) {
-            quests.put("quests.q" + i + ".enable", true);
-            quests.put("quests.q" + i + ".mission.1", Map.of("type", "break", "object", "STONE", "amount", 1));
+            quest("q" + i, "break", "STONE", 1);
         }
-        write("quests.yml", quests);
+        writeQuests(Map.of("gui-status.enable", true));
         start();
-        StandinPlayer anna = player("Anna", "smartquests.status");
+        StandinPlayer anna = join("Anna", "smartquests.player", "smartquests.status");
         anna.performCommand("quests");
         assertEquals(1 + 45 + 9, menu(anna).size());
         assertTrue(line(anna, "51:").contains("§f§lNext"));
@@ -97,7 +76,7 @@ class MenuTest extends ServerTest {
     @Test
     void compassOpensTheCategoriesAndAButtonFiltersTheList() {
         start();
-        StandinPlayer anna = player("Anna");
+        StandinPlayer anna = join("Anna", "smartquests.player");
         anna.performCommand("quests");
         anna.click(53, false);
         assertTrue(menuText(anna).startsWith("  §2§l        Categories"), menuText(anna));
@@ -117,7 +96,7 @@ class MenuTest extends ServerTest {
     void defaultCategoryMenuOffersOnlyTheUsedTypes() throws Exception {
         write("config.yml", Map.of("default-gui-category", true, "gui.filter-category", true));
         start();
-        StandinPlayer anna = player("Anna");
+        StandinPlayer anna = join("Anna", "smartquests.player");
         anna.performCommand("quests");
         assertTrue(menuText(anna).startsWith("  §2§l        Categories"), menuText(anna));
         List<String> buttons = menu(anna).stream().filter(l -> !l.contains("GLASS_PANE")).toList();
@@ -151,7 +130,7 @@ class MenuTest extends ServerTest {
     void statusShowsTheActiveQuestsOnly() throws Exception {
         write("config.yml", Map.of("gui-status.enable", true));
         start();
-        StandinPlayer anna = player("Anna", "smartquests.status");
+        StandinPlayer anna = join("Anna", "smartquests.player", "smartquests.status");
         anna.performCommand("quests status");
         assertEquals("§cNo active quests!", last(anna.messages));
         anna.performCommand("quests");

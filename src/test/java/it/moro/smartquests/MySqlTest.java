@@ -4,20 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.event.block.BlockBreakEvent;
 import org.junit.jupiter.api.Test;
 
-import standin.StandinBlock;
 import standin.StandinPlayer;
 
 /**
@@ -50,11 +44,7 @@ class MySqlTest extends ServerTest {
         StandinPlayer anna = join("Anna");
         String uuid = anna.getUniqueId().toString();
         console("quests active Anna miner");
-        for (int x = 0; x < 2; x++) {
-            StandinBlock stone = server.getMainWorld().getBlockAt(x, 60, 0);
-            stone.setType(Material.STONE);
-            Bukkit.getPluginManager().callEvent(new BlockBreakEvent(stone, anna));
-        }
+        breakBlocks(anna, Material.STONE, 2);
         console("quests community active village-harvest");
         console("quests timer start Anna lumberjack 600");
         assertEquals(List.of(List.of("lumberjack")), mysql("SELECT quest_id FROM dataqueststimers WHERE uuid = ?", uuid));
@@ -68,14 +58,11 @@ class MySqlTest extends ServerTest {
 
         restart();
         seconds(1);
-        assertTrue(server.log.stream().anyMatch(l -> l.contains("Restored 1 active timers")), String.join("\n", server.log));
-        anna = join("Anna");
-        anna.addPermission("smartquests.player");
-        anna.addPermission("smartquests.time");
+        assertEquals(1, logged("Restored 1 active timers"), String.join("\n", server.log));
+        anna = join("Anna", "smartquests.time");
         anna.performCommand("quests time");
         assertTrue(last(anna.messages).contains("1h 2m "), last(anna.messages));
-        anna.performCommand("quests");
-        assertTrue(menuText(anna).contains("Stone: 2"), menuText(anna));
+        assertQuestListShows(anna, "Stone: 2");
         console("quests timer stop Anna lumberjack");
         assertEquals(List.of(), mysql("SELECT * FROM dataqueststimers"));
         // the quit writes the total over the stored row
@@ -92,31 +79,11 @@ class MySqlTest extends ServerTest {
     }
 
     void noErrors() {
-        assertEquals(List.of(), server.log.stream().filter(l -> l.contains("Error")).toList());
+        assertEquals(0, logged("Error"), String.join("\n", server.log));
     }
 
     /** Runs one statement on the test database; a query gives its rows. */
     static List<List<String>> mysql(String sql, Object... params) throws SQLException {
-        try (Connection connection = DriverManager.getConnection(URL, "smartquests", "smartquests");
-             var statement = connection.prepareStatement(sql)) {
-            for (int i = 0; i < params.length; i++) {
-                statement.setObject(i + 1, params[i]);
-            }
-            List<List<String>> rows = new ArrayList<>();
-            if (!statement.execute()) {
-                return rows;
-            }
-            try (ResultSet result = statement.getResultSet()) {
-                int columns = result.getMetaData().getColumnCount();
-                while (result.next()) {
-                    List<String> row = new ArrayList<>();
-                    for (int c = 1; c <= columns; c++) {
-                        row.add(result.getString(c));
-                    }
-                    rows.add(row);
-                }
-            }
-            return rows;
-        }
+        return execute(DriverManager.getConnection(URL, "smartquests", "smartquests"), sql, params);
     }
 }

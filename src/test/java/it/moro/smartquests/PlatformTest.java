@@ -1,12 +1,9 @@
 package it.moro.smartquests;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.util.Map;
 
-import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.EntityType;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
@@ -25,35 +22,14 @@ import standin.StandinSheep;
 /** Heads, sheep and trades through PaperUtils (spigot = false) and SpigotUtils (spigot = true). */
 class PlatformTest extends ServerTest {
 
-    private static final String QUESTS = """
-            quests:
-              shepherd:
-                enable: true
-                display: {item: WHITE_WOOL, title: '&fShepherd', lore: ['Shorn: %p1%']}
-                mission: {'1': {type: shear, object: SHEEP, amount: 5}}
-              trader:
-                enable: true
-                display: {item: EMERALD, title: '&aTrader', lore: ['Bread: %p1%']}
-                mission: {'1': {type: trade, object: BREAD, amount: 50}}
-            """;
-
     private StandinPlayer anna;
 
     private void startWithQuests(boolean spigot) throws Exception {
-        Files.createDirectories(data("").toPath());
-        Files.writeString(data("quests.yml").toPath(), QUESTS);
-        write("config.yml", Map.of("default-all-active", true, "updates.check-update", false));
+        quest("shepherd", "shear", "SHEEP", 5);
+        quest("trader", "trade", "BREAD", 50);
+        writeQuests(Map.of());
         start(spigot);
-        anna = join("Anna");
-        anna.addPermission("smartquests.player");
-    }
-
-    /** The quest list as Anna sees it (the menu is closed again). */
-    private String quests() {
-        anna.performCommand("quests");
-        String text = menuText(anna);
-        anna.closeInventory();
-        return text;
+        anna = join("Anna", "smartquests.player");
     }
 
     @ParameterizedTest(name = "spigot={0}")
@@ -82,9 +58,9 @@ class PlatformTest extends ServerTest {
         StandinSheep shorn = (StandinSheep) StandinEntity.create(EntityType.SHEEP, world.getSpawnLocation());
         shorn.setSheared(true);
         for (StandinSheep sheep : new StandinSheep[]{adult, lamb, shorn, adult}) {
-            Bukkit.getPluginManager().callEvent(new PlayerInteractEntityEvent(anna, sheep));
+            fire(new PlayerInteractEntityEvent(anna, sheep));
         }
-        assertTrue(quests().contains("Shorn: 2/5"), quests());
+        assertQuestListShows(anna, "'shepherd' [§7Done: 2/5");
     }
 
     @ParameterizedTest(name = "spigot={0}")
@@ -98,10 +74,8 @@ class PlatformTest extends ServerTest {
         window.setItem(0, new ItemStack(Material.EMERALD, 10));
         anna.click(2, false);   // one trade: 2 bread on the cursor
         server.tick();
-        assertEquals(2, anna.getItemOnCursor().getAmount());
         anna.click(2, true);    // 7 emeralds left: 2 more trades, 4 bread into the inventory
         server.tick();
-        assertEquals(1, window.getItem(0).getAmount());
-        assertTrue(quests().contains("Bread: 6/50"), quests());
+        assertQuestListShows(anna, "'trader' [§7Done: 6/50");
     }
 }

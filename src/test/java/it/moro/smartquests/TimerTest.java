@@ -3,8 +3,6 @@ package it.moro.smartquests;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.List;
 import java.util.Map;
 
@@ -63,13 +61,8 @@ class TimerTest extends ServerTest {
         StandinPlayer steve = join("Steve");
         console("quests timer start Steve lumberjack 60");
         // a second timer whose expiry passed while the server was down
-        try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + data("dataquests.db"));
-             var insert = db.prepareStatement("INSERT INTO dataqueststimers (uuid, quest_id, expiry) VALUES (?, ?, ?)")) {
-            insert.setString(1, uuid("Steve"));
-            insert.setString(2, "miner");
-            insert.setLong(3, System.currentTimeMillis() - 1000);
-            insert.executeUpdate();
-        }
+        query("INSERT INTO dataqueststimers (uuid, quest_id, expiry) VALUES (?, ?, ?)", uuid("Steve"), "miner",
+                System.currentTimeMillis() - 1000);
         write("quests.yml", Map.of("quests.miner.timeout", List.of("say %player% missed the mine")));
         restart();
         steve = join("Steve");

@@ -26,10 +26,6 @@ class UpdateTest extends ServerTest {
         return new File(dir.toFile(), "plugins/" + name);
     }
 
-    private long logged(String text) {
-        return server.log.stream().filter(line -> line.contains(text)).count();
-    }
-
     @Test
     void newerVersionIsDownloadedAndOldJarsRemoved() throws Exception {
         File served = dir.resolve("served.jar").toFile();
