@@ -1,8 +1,6 @@
 // Stand-in server: one player's progress on one advancement (criteria awarded by a test).
 package standin;
 
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import org.bukkit.advancement.Advancement;
@@ -16,8 +14,6 @@ public class StandinAdvancementProgress implements AdvancementProgress {
         this.advancement = advancement;
     }
 
-    @Override public Advancement getAdvancement() { return advancement; }
-
     @Override public boolean isDone() {
         return !advancement.getCriteria().isEmpty() && awarded.containsAll(advancement.getCriteria());
     }
@@ -25,14 +21,4 @@ public class StandinAdvancementProgress implements AdvancementProgress {
     @Override public boolean awardCriteria(String criteria) {
         return advancement.getCriteria().contains(criteria) && awarded.add(criteria);
     }
-
-    @Override public boolean revokeCriteria(String criteria) { return awarded.remove(criteria); }
-
-    @Override public Collection<String> getRemainingCriteria() {
-        Collection<String> rest = new ArrayList<>(advancement.getCriteria());
-        rest.removeAll(awarded);
-        return rest;
-    }
-
-    @Override public Collection<String> getAwardedCriteria() { return new ArrayList<>(awarded); }
 }

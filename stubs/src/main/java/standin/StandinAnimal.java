@@ -14,7 +14,5 @@ public class StandinAnimal extends StandinLivingEntity implements Animals {
 
     @Override public boolean isAdult() { return adult; }
 
-    @Override public void setAdult() { adult = true; }
-
-    @Override public void setBaby() { adult = false; }
+    public void setBaby() { adult = false; }
 }

@@ -2,11 +2,9 @@
 package standin;
 
 import java.util.Objects;
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Biome;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.event.inventory.InventoryType;
@@ -50,12 +48,6 @@ public class StandinBlock implements Block {
 
     @Override public @NotNull BlockData getBlockData() { return data.clone(); }
 
-    /** Sets the data (and the type, when the data is of another material), as Block.setBlockData. */
-    public void setBlockData(@NotNull BlockData blockData) {
-        if (blockData.getMaterial() != getType()) setType(blockData.getMaterial());
-        data = ((StandinBlockData) blockData).clone();
-    }
-
     /** For an Ageable block (crop...): sets its age. */
     public void setAge(int age) {
         if (!(data instanceof StandinBlockData.AgeableData ageable)) throw new IllegalStateException(getType() + " has no age");
@@ -70,11 +62,7 @@ public class StandinBlock implements Block {
 
     @Override public @NotNull StandinBlock getRelative(int modX, int modY, int modZ) { return world.getBlockAt(x + modX, y + modY, z + modZ); }
 
-    @Override public @NotNull StandinBlock getRelative(@NotNull BlockFace face) { return getRelative(face.getModX(), face.getModY(), face.getModZ()); }
-
     @Override public @NotNull StandinWorld getWorld() { return world; }
-
-    @Override public @NotNull Location getLocation() { return new Location(world, x, y, z); }
 
     @Override public int getX() { return x; }
 

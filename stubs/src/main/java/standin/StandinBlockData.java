@@ -38,7 +38,7 @@ public class StandinBlockData implements BlockData {
         return max == null ? new StandinBlockData(material) : new AgeableData(material, max);
     }
 
-    @Override public @NotNull Material getMaterial() { return material; }
+    public @NotNull Material getMaterial() { return material; }
 
     @Override
     public @NotNull StandinBlockData clone() {
@@ -67,7 +67,7 @@ public class StandinBlockData implements BlockData {
 
         @Override public int getAge() { return age; }
 
-        @Override public void setAge(int age) {
+        public void setAge(int age) {
             if (age < 0 || age > maximumAge) throw new IllegalArgumentException("age " + age + " is not in [0, " + maximumAge + "]");
             this.age = age;
         }

@@ -1,9 +1,7 @@
 // Stand-in server: block states (snapshots of a block; containers carry the block's inventory and persistent data).
 package standin;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.BrewingStand;
@@ -36,16 +34,9 @@ public class StandinBlockState implements BlockState {
 
     @Override public @NotNull Block getBlock() { return block; }
 
-    @Override public @NotNull Material getType() { return type; }
-
-    @Override public @NotNull World getWorld() { return block.getWorld(); }
-
-    @Override public @NotNull Location getLocation() { return block.getLocation(); }
-
     @Override public boolean update() { return update(false); }
 
     /** Writes the snapshot back; when the block's type changed meanwhile, only with force (which sets the type back). */
-    @Override
     public boolean update(boolean force) {
         if (block.getType() != type) {
             if (!force) return false;

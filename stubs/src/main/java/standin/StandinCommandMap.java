@@ -87,13 +87,11 @@ public class StandinCommandMap implements CommandMap {
         }
     }
 
-    @Override
     public synchronized @Nullable Command getCommand(@NotNull String name) {
         return knownCommands.get(name.toLowerCase(Locale.ENGLISH));
     }
 
     /** Runs "label args..." (no leading slash): false when no command has that label. */
-    @Override
     public boolean dispatch(@NotNull CommandSender sender, @NotNull String commandLine) throws CommandException {
         String[] args = commandLine.split(" ");
         if (args.length == 0) return false;
@@ -111,7 +109,6 @@ public class StandinCommandMap implements CommandMap {
     }
 
     /** Completes a typed line (no leading slash): command names when there is no space yet, else the command's own completion. */
-    @Override
     public @Nullable List<String> tabComplete(@NotNull CommandSender sender, @NotNull String cmdLine) {
         int spaceIndex = cmdLine.indexOf(' ');
         if (spaceIndex == -1) {

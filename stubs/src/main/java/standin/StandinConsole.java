@@ -30,8 +30,4 @@ public class StandinConsole implements ConsoleCommandSender {
     @Override public boolean hasPermission(@NotNull String name) { return true; }
 
     @Override public boolean isOp() { return true; }
-
-    @Override public void setOp(boolean value) {
-        throw new UnsupportedOperationException("Cannot change operator status of server console");
-    }
 }

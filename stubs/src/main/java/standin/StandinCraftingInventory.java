@@ -14,7 +14,7 @@ public class StandinCraftingInventory extends StandinInventory implements Crafti
         super(holder, type == InventoryType.CRAFTING ? 5 : 10, type.getDefaultTitle(), type);
     }
 
-    @Override public @Nullable ItemStack getResult() { return getItem(0); }
+    public @Nullable ItemStack getResult() { return getItem(0); }
 
     @Override public void setResult(@Nullable ItemStack newResult) { setItem(0, newResult); }
 

@@ -30,20 +30,6 @@ public class StandinEconomy implements Economy {
     }
 
     @Override
-    public boolean has(OfflinePlayer player, double amount) {
-        return getBalance(player) >= amount;
-    }
-
-    @Override
-    public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
-        double balance = getBalance(player);
-        if (amount < 0) return new EconomyResponse(0, balance, ResponseType.FAILURE, "Cannot withdraw negative funds");
-        if (balance < amount) return new EconomyResponse(0, balance, ResponseType.FAILURE, "Insufficient funds");
-        setBalance(player, balance - amount);
-        return new EconomyResponse(amount, balance - amount, ResponseType.SUCCESS, null);
-    }
-
-    @Override
     public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
         double balance = getBalance(player);
         if (amount < 0) return new EconomyResponse(0, balance, ResponseType.FAILURE, "Cannot deposit negative funds");

@@ -18,7 +18,6 @@ public class StandinEntity implements Entity {
     private @Nullable String customName;
     private boolean customNameVisible;
     private @Nullable Entity vehicle;
-    private boolean dead;
     private boolean inWorldList;
 
     public StandinEntity(EntityType type, Location location) {
@@ -84,26 +83,15 @@ public class StandinEntity implements Entity {
 
     @Override public boolean isInsideVehicle() { return vehicle != null; }
 
-    @Override public boolean leaveVehicle() {
-        boolean was = vehicle != null;
-        vehicle = null;
-        return was;
-    }
-
     /** Marks the entity dead and takes it out of its world. */
     @Override public void remove() {
-        dead = true;
         if (inWorldList && location.getWorld() instanceof StandinWorld w) w.removeEntity(this);
         inWorldList = false;
     }
 
-    @Override public boolean isDead() { return dead; }
-
     @Override public @Nullable String getCustomName() { return customName; }
 
     @Override public void setCustomName(@Nullable String name) { customName = name; }
-
-    @Override public boolean isCustomNameVisible() { return customNameVisible; }
 
     @Override public void setCustomNameVisible(boolean flag) { customNameVisible = flag; }
 
@@ -127,10 +115,6 @@ public class StandinEntity implements Entity {
     @Override public boolean hasPermission(String name) { return isOp(); }
 
     @Override public boolean isOp() { return false; }
-
-    @Override public void setOp(boolean value) {
-        throw new UnsupportedOperationException("Cannot change op value for an entity");
-    }
 
     @Override public String toString() { return getClass().getSimpleName() + "{" + type + ", " + uuid + "}"; }
 }

@@ -4,7 +4,6 @@ package standin;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
@@ -126,35 +125,6 @@ public class StandinInventory implements Inventory {
         return copy;
     }
 
-    @Override public void setContents(@Nullable ItemStack[] contents) {
-        if (contents.length > items.length) throw new IllegalArgumentException("Invalid inventory size (" + contents.length + "); expected " + items.length + " or less");
-        for (int i = 0; i < items.length; i++) setItem(i, i < contents.length ? contents[i] : null);
-    }
-
-    @Override public @Nullable ItemStack[] getStorageContents() {
-        ItemStack[] copy = new ItemStack[storageSize()];
-        for (int i = 0; i < copy.length; i++) copy[i] = getItem(i);
-        return copy;
-    }
-
-    @Override public boolean contains(Material material) {
-        return first(material) >= 0;
-    }
-
-    @Override public boolean contains(@Nullable ItemStack item) {
-        return item != null && first(item) >= 0;
-    }
-
-    @Override public int first(Material material) {
-        for (int i = 0; i < storageSize(); i++) if (getItem(i) != null && items[i].getType() == material) return i;
-        return -1;
-    }
-
-    @Override public int first(ItemStack item) {
-        for (int i = 0; i < storageSize(); i++) if (getItem(i) != null && items[i].equals(item)) return i;
-        return -1;
-    }
-
     private int firstSimilar(ItemStack item) {
         for (int i = 0; i < storageSize(); i++) if (getItem(i) != null && items[i].isSimilar(item)) return i;
         return -1;
@@ -168,12 +138,10 @@ public class StandinInventory implements Inventory {
         return -1;
     }
 
-    @Override public int firstEmpty() {
+    public int firstEmpty() {
         for (int i = 0; i < storageSize(); i++) if (getItem(i) == null) return i;
         return -1;
     }
-
-    @Override public void clear(int index) { setItem(index, null); }
 
     @Override public void clear() { for (int i = 0; i < items.length; i++) setItem(i, null); }
 

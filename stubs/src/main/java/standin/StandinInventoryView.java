@@ -47,7 +47,7 @@ public class StandinInventoryView implements InventoryView {
 
     @Override public String getTitle() { return title; }
 
-    @Override public int countSlots() { return top.getSize() + (type == InventoryType.CRAFTING ? 41 : 36); }
+    public int countSlots() { return top.getSize() + (type == InventoryType.CRAFTING ? 41 : 36); }
 
     @Override public @Nullable Inventory getInventory(int rawSlot) {
         if (rawSlot == OUTSIDE || rawSlot < 0 || rawSlot >= countSlots()) return null;
@@ -91,12 +91,6 @@ public class StandinInventoryView implements InventoryView {
         Inventory inv = getInventory(slot);
         if (inv != null) inv.setItem(convertSlot(slot), item);
     }
-
-    @Override public @Nullable ItemStack getCursor() { return player.getItemOnCursor(); }
-
-    @Override public void setCursor(@Nullable ItemStack item) { player.setItemOnCursor(item); }
-
-    @Override public void close() { player.closeInventory(); }
 
     /** The title, then the top inventory's filled slots (see StandinInventory.describe), for the launcher's "inv". */
     public List<String> describe() {

@@ -15,6 +15,4 @@ public class StandinItem extends StandinEntity implements Item {
     }
 
     @Override public ItemStack getItemStack() { return stack.clone(); }
-
-    @Override public void setItemStack(ItemStack stack) { this.stack = stack.clone(); }
 }

@@ -8,7 +8,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.OfflinePlayer;
@@ -74,8 +73,6 @@ public class StandinItemMeta implements ItemMeta {
         this.lore = lore == null || lore.isEmpty() ? null : new ArrayList<>(lore);
     }
 
-    @Override public boolean hasCustomModelData() { return customModelData != null; }
-
     @Override public int getCustomModelData() {
         if (customModelData == null) throw new IllegalStateException("We don't have CustomModelData! Check hasCustomModelData first!");
         return customModelData;
@@ -84,8 +81,6 @@ public class StandinItemMeta implements ItemMeta {
     @Override public void setCustomModelData(@Nullable Integer data) { customModelData = data; }
 
     @Override public boolean hasEnchants() { return !enchants.isEmpty(); }
-
-    @Override public boolean hasEnchant(Enchantment ench) { return enchants.containsKey(ench); }
 
     @Override public int getEnchantLevel(Enchantment ench) { return enchants.getOrDefault(ench, 0); }
 
@@ -97,13 +92,7 @@ public class StandinItemMeta implements ItemMeta {
         return old == null || old != level;
     }
 
-    @Override public boolean removeEnchant(Enchantment ench) { return enchants.remove(ench) != null; }
-
     @Override public void addItemFlags(ItemFlag... itemFlags) { Collections.addAll(flags, itemFlags); }
-
-    @Override public void removeItemFlags(ItemFlag... itemFlags) { for (ItemFlag f : itemFlags) flags.remove(f); }
-
-    @Override public Set<ItemFlag> getItemFlags() { return Collections.unmodifiableSet(EnumSet.copyOf(flags)); }
 
     @Override public boolean hasItemFlag(ItemFlag flag) { return flags.contains(flag); }
 
@@ -157,10 +146,6 @@ public class StandinItemMeta implements ItemMeta {
 
         @Override public void setOwnerProfile(org.bukkit.profile.@Nullable PlayerProfile p) {
             profile = p == null ? null : StandinPlayerProfile.copyOf(p);
-        }
-
-        @Override public com.destroystokyo.paper.profile.@Nullable PlayerProfile getPlayerProfile() {
-            return profile == null ? null : profile.clone();
         }
 
         @Override public void setPlayerProfile(com.destroystokyo.paper.profile.@Nullable PlayerProfile p) {

@@ -39,7 +39,7 @@ public class StandinLivingEntity extends StandinEntity implements LivingEntity {
     @Override public Collection<PotionEffect> getActivePotionEffects() { return new ArrayList<>(effects.values()); }
 
     /** As a server: fires EntityPotionEffectEvent (cause PLUGIN) and applies the effect unless it is cancelled. */
-    @Override public boolean addPotionEffect(PotionEffect effect) {
+    public boolean addPotionEffect(PotionEffect effect) {
         PotionEffect old = effects.get(effect.getType());
         EntityPotionEffectEvent event = new EntityPotionEffectEvent(this, old, effect, EntityPotionEffectEvent.Cause.PLUGIN,
                 old == null ? EntityPotionEffectEvent.Action.ADDED : EntityPotionEffectEvent.Action.CHANGED, true);
@@ -49,18 +49,7 @@ public class StandinLivingEntity extends StandinEntity implements LivingEntity {
         return true;
     }
 
-    @Override public void removePotionEffect(PotionEffectType type) {
-        PotionEffect old = effects.get(type);
-        if (old == null) return;
-        EntityPotionEffectEvent event = new EntityPotionEffectEvent(this, old, null, EntityPotionEffectEvent.Cause.PLUGIN,
-                EntityPotionEffectEvent.Action.REMOVED, false);
-        Bukkit.getPluginManager().callEvent(event);
-        if (!event.isCancelled()) effects.remove(type);
-    }
-
     @Override public boolean isGliding() { return gliding; }
-
-    @Override public void setGliding(boolean gliding) { this.gliding = gliding; }
 
     /** The block a test set with setTargetBlock, if it is within maxDistance of the eyes (1.62 above the feet). */
     @Override public @Nullable Block getTargetBlockExact(int maxDistance) {

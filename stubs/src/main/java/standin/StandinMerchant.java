@@ -16,18 +16,9 @@ public class StandinMerchant implements Merchant {
         this.recipes.addAll(recipes);
     }
 
-    @Override public List<MerchantRecipe> getRecipes() { return new ArrayList<>(recipes); }
-
-    @Override public void setRecipes(List<MerchantRecipe> list) {
-        recipes.clear();
-        recipes.addAll(list);
-    }
-
     @Override public MerchantRecipe getRecipe(int i) { return recipes.get(i); }
 
     @Override public int getRecipeCount() { return recipes.size(); }
-
-    @Override public @Nullable HumanEntity getTrader() { return trader; }
 
     public void setTrader(@Nullable HumanEntity trader) { this.trader = trader; }
 }

@@ -21,12 +21,6 @@ public class StandinMerchantInventory extends StandinInventory implements Mercha
 
     @Override public int getSelectedRecipeIndex() { return selectedRecipeIndex; }
 
-    /** The trade chosen in the window's list. */
-    public void setSelectedRecipeIndex(int index) {
-        selectedRecipeIndex = index;
-        changed();
-    }
-
     /** The selected trade, while the payment slots pay for it (null otherwise, as on a server). */
     @Override public @Nullable MerchantRecipe getSelectedRecipe() {
         if (selectedRecipeIndex < 0 || selectedRecipeIndex >= merchant.getRecipeCount()) return null;

@@ -36,17 +36,11 @@ public class StandinOfflinePlayer implements OfflinePlayer {
 
     @Override public boolean isOnline() { return getPlayer() != null; }
 
-    @Override public @Nullable Player getPlayer() { return Bukkit.getServer() == null ? null : Bukkit.getPlayer(id); }
+    public @Nullable Player getPlayer() { return Bukkit.getServer() == null ? null : Bukkit.getPlayer(id); }
 
     @Override public boolean isOp() {
         Player p = getPlayer();
         return p != null ? p.isOp() : op;
-    }
-
-    @Override public void setOp(boolean value) {
-        op = value;
-        Player p = getPlayer();
-        if (p != null) p.setOp(value);
     }
 
     @Override public boolean equals(Object o) { return o instanceof OfflinePlayer p && id.equals(p.getUniqueId()); }

@@ -2,9 +2,7 @@
 package standin;
 
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 import org.bukkit.NamespacedKey;
 import org.bukkit.persistence.PersistentDataAdapterContext;
 import org.bukkit.persistence.PersistentDataContainer;
@@ -27,9 +25,6 @@ public class StandinPersistentDataContainer implements PersistentDataContainer, 
     }
 
     @Override
-    public boolean has(@NotNull NamespacedKey key) { return values.containsKey(key); }
-
-    @Override
     public <P, C> C get(@NotNull NamespacedKey key, @NotNull PersistentDataType<P, C> type) {
         Object v = values.get(key);
         if (v == null) return null;
@@ -38,21 +33,6 @@ public class StandinPersistentDataContainer implements PersistentDataContainer, 
                     + ") cannot store " + type.getPrimitiveType().getSimpleName());
         return type.fromPrimitive(type.getPrimitiveType().cast(v), this);
     }
-
-    @Override
-    public void remove(@NotNull NamespacedKey key) { values.remove(key); }
-
-    @Override
-    public @NotNull Set<NamespacedKey> getKeys() { return new LinkedHashSet<>(values.keySet()); }
-
-    @Override
-    public boolean isEmpty() { return values.isEmpty(); }
-
-    @Override
-    public @NotNull PersistentDataAdapterContext getAdapterContext() { return this; }
-
-    @Override
-    public @NotNull PersistentDataContainer newPersistentDataContainer() { return new StandinPersistentDataContainer(); }
 
     /** A copy (values are primitives: strings, numbers, arrays are shared). */
     public StandinPersistentDataContainer copy() {

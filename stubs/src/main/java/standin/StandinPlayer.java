@@ -51,7 +51,6 @@ public class StandinPlayer extends StandinLivingEntity implements Player {
     private ItemStack cursor = new ItemStack(Material.AIR);
     private boolean flying;
     private int level;
-    private float exp;
     private final Map<NamespacedKey, StandinAdvancementProgress> advancements = new HashMap<>();
 
     /** A player (offline-mode id from the name) at the main world's spawn, 0 64 0. */
@@ -91,18 +90,14 @@ public class StandinPlayer extends StandinLivingEntity implements Player {
 
     public void addPermission(String perm) { setPermission(perm, true); }
 
-    public void removePermission(String perm) { permissions.remove(perm.toLowerCase(Locale.ROOT)); }
-
     /** Grants (true) or denies (false, even to an op) a permission. */
     public void setPermission(String perm, boolean value) { permissions.put(perm.toLowerCase(Locale.ROOT), value); }
 
     @Override public boolean isOp() { return op; }
 
-    @Override public void setOp(boolean value) { op = value; }
-
     // ---- commands and chat
 
-    @Override public boolean performCommand(String command) {
+    public boolean performCommand(String command) {
         return Bukkit.getServer().dispatchCommand(this, command);
     }
 
@@ -122,8 +117,6 @@ public class StandinPlayer extends StandinLivingEntity implements Player {
 
     @Override public boolean isOnline() { return Bukkit.getServer() != null && Bukkit.getPlayer(getUniqueId()) == this; }
 
-    @Override public @Nullable Player getPlayer() { return isOnline() ? this : null; }
-
     /** Moves the player; a change of world fires PlayerChangedWorldEvent. */
     @Override public boolean teleport(Location to) {
         World from = getWorld();
@@ -136,15 +129,11 @@ public class StandinPlayer extends StandinLivingEntity implements Player {
 
     @Override public boolean isFlying() { return flying; }
 
-    @Override public void setFlying(boolean value) { flying = value; }
+    public void setFlying(boolean value) { flying = value; }
 
     @Override public int getLevel() { return level; }
 
-    @Override public void setLevel(int level) { this.level = level; }
-
-    @Override public float getExp() { return exp; }
-
-    @Override public void setExp(float exp) { this.exp = exp; }
+    public void setLevel(int level) { this.level = level; }
 
     @Override public void giveExpLevels(int amount) { level = Math.max(0, level + amount); }
 
@@ -158,7 +147,7 @@ public class StandinPlayer extends StandinLivingEntity implements Player {
     @Override public StandinPlayerInventory getInventory() { return inventory; }
 
     /** The open window, or the player's own inventory view (type CRAFTING) when none is open. */
-    @Override public InventoryView getOpenInventory() { return openView != null ? openView : ownView; }
+    public InventoryView getOpenInventory() { return openView != null ? openView : ownView; }
 
     /** Closes the open window, fires InventoryOpenEvent and, unless cancelled, opens the inventory. */
     @Override public @Nullable InventoryView openInventory(Inventory inv) {
@@ -207,10 +196,6 @@ public class StandinPlayer extends StandinLivingEntity implements Player {
 
     /** The stack on the cursor (air when empty, never null). */
     @Override public ItemStack getItemOnCursor() { return cursor; }
-
-    @Override public void setItemOnCursor(@Nullable ItemStack item) {
-        cursor = item == null ? new ItemStack(Material.AIR) : item.clone();
-    }
 
     /**
      * A left click (shift-click with shift) on a raw slot of the open view: fires InventoryClickEvent

@@ -24,16 +24,7 @@ public class StandinPlayerInventory extends StandinInventory implements PlayerIn
     /** The stack in hand (air when empty, never null). */
     @Override public ItemStack getItemInMainHand() { return orAir(getItem(heldItemSlot)); }
 
-    @Override public void setItemInMainHand(@Nullable ItemStack item) { setItem(heldItemSlot, item); }
-
-    @Override public ItemStack getItemInOffHand() { return orAir(getItem(40)); }
-
-    @Override public int getHeldItemSlot() { return heldItemSlot; }
-
-    @Override public void setHeldItemSlot(int slot) {
-        if (slot < 0 || slot > 8) throw new IllegalArgumentException("Slot is not between 0 and 8 inclusive");
-        heldItemSlot = slot;
-    }
+    public void setItemInMainHand(@Nullable ItemStack item) { setItem(heldItemSlot, item); }
 
     @Override public @Nullable HumanEntity getHolder() { return (HumanEntity) super.getHolder(); }
 }

@@ -8,9 +8,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Objects;
-import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -41,26 +39,18 @@ public class StandinPlayerProfile implements PlayerProfile {
         return copy;
     }
 
-    @Override public @Nullable UUID getId() { return id; }
+    public @Nullable UUID getId() { return id; }
 
     @Override public @Nullable UUID getUniqueId() { return id; }
 
     @Override public @Nullable String getName() { return name; }
 
-    @Override public Set<ProfileProperty> getProperties() { return new LinkedHashSet<>(properties.values()); }
-
-    @Override public boolean hasProperty(@Nullable String property) { return properties.containsKey(property); }
-
     @Override public void setProperty(ProfileProperty property) { properties.put(property.getName(), property); }
-
-    @Override public boolean removeProperty(@Nullable String property) { return properties.remove(property) != null; }
 
     /** Live: changes to the returned textures apply to this profile. */
     @Override public PlayerTextures getTextures() { return textures; }
 
     @Override public void setTextures(@Nullable PlayerTextures t) { textures.setSkin(t == null ? null : t.getSkin()); }
-
-    @Override public boolean isComplete() { return id != null && name != null && !name.isEmpty(); }
 
     @Override
     public StandinPlayerProfile clone() {
@@ -82,9 +72,7 @@ public class StandinPlayerProfile implements PlayerProfile {
 
     /** The skin URL kept as Minecraft does: base64 JSON in the "textures" property. */
     private class Textures implements PlayerTextures {
-        @Override public boolean isEmpty() { return getSkin() == null; }
-
-        @Override public void clear() { properties.remove("textures"); }
+        public void clear() { properties.remove("textures"); }
 
         @Override public @Nullable URL getSkin() {
             ProfileProperty p = properties.get("textures");

@@ -68,7 +68,6 @@ public class StandinPluginManager implements PluginManager {
         }
     }
 
-    @Override
     public synchronized @Nullable Plugin loadPlugin(@NotNull File file) throws InvalidPluginException, InvalidDescriptionException {
         if (!file.exists()) throw new InvalidPluginException(new java.io.FileNotFoundException(file.getPath() + " does not exist"));
         PluginDescriptionFile description = readDescription(file);
@@ -113,18 +112,6 @@ public class StandinPluginManager implements PluginManager {
         return plugins.toArray(new Plugin[0]);
     }
 
-    @Override
-    public boolean isPluginEnabled(@NotNull String name) {
-        Plugin plugin = getPlugin(name);
-        return isPluginEnabled(plugin);
-    }
-
-    @Override
-    public synchronized boolean isPluginEnabled(@Nullable Plugin plugin) {
-        return plugin != null && plugins.contains(plugin) && plugin.isEnabled();
-    }
-
-    @Override
     public void enablePlugin(@NotNull Plugin plugin) {
         if (plugin.isEnabled()) return;
         server.commandMap.registerPluginCommands(plugin);
@@ -154,7 +141,6 @@ public class StandinPluginManager implements PluginManager {
     }
 
     /** Disables every plug-in, the last loaded first. */
-    @Override
     public void disablePlugins() {
         Plugin[] all = getPlugins();
         for (int i = all.length - 1; i >= 0; i--) disablePlugin(all[i]);
@@ -192,11 +178,6 @@ public class StandinPluginManager implements PluginManager {
         synchronized (this) {
             listeners.addAll(found);
         }
-    }
-
-    /** The registered handlers, in registration order. */
-    public synchronized List<RegisteredListener> getListeners() {
-        return new ArrayList<>(listeners);
     }
 
     @Override

@@ -28,7 +28,6 @@ public class StandinScheduler implements BukkitScheduler {
         private final int id;
         private final Plugin owner;
         private final Runnable runnable;
-        private final boolean sync;
         private final long period;
         private long nextRun;
         private boolean cancelled;
@@ -37,31 +36,16 @@ public class StandinScheduler implements BukkitScheduler {
             this.id = id;
             this.owner = owner;
             this.runnable = runnable;
-            this.sync = sync;
             this.nextRun = nextRun;
             this.period = period;
         }
 
         @Override public int getTaskId() { return id; }
 
-        @Override public @NotNull Plugin getOwner() { return owner; }
-
-        @Override public boolean isSync() { return sync; }
-
         @Override public boolean isCancelled() { synchronized (StandinScheduler.this) { return cancelled; } }
 
         @Override public void cancel() { cancelTask(id); }
-
-        public long getNextRun() { return nextRun; }
-
-        public long getPeriod() { return period; }
     }
-
-    /** The number of ticks run so far. */
-    public synchronized long getCurrentTick() { return currentTick; }
-
-    /** The tasks still scheduled (not cancelled, not finished), in id order. */
-    public synchronized List<Task> getPendingTasks() { return new ArrayList<>(tasks.values()); }
 
     /** Advances one tick and runs, in order of due tick then id, every task due that was scheduled before this tick began. */
     public void tick() {
@@ -95,13 +79,11 @@ public class StandinScheduler implements BukkitScheduler {
         return task;
     }
 
-    @Override
     public synchronized void cancelTask(int taskId) {
         Task task = tasks.remove(taskId);
         if (task != null) task.cancelled = true;
     }
 
-    @Override
     public synchronized void cancelTasks(@NotNull Plugin plugin) {
         for (Task task : new ArrayList<>(tasks.values())) {
             if (task.owner == plugin) cancelTask(task.id);
@@ -119,27 +101,12 @@ public class StandinScheduler implements BukkitScheduler {
     }
 
     @Override
-    public @NotNull BukkitTask runTaskAsynchronously(@NotNull Plugin plugin, @NotNull Runnable task) {
-        return schedule(plugin, task, false, 0, -1);
-    }
-
-    @Override
     public @NotNull BukkitTask runTaskLater(@NotNull Plugin plugin, @NotNull Runnable task, long delay) {
         return schedule(plugin, task, true, delay, -1);
     }
 
     @Override
-    public @NotNull BukkitTask runTaskLaterAsynchronously(@NotNull Plugin plugin, @NotNull Runnable task, long delay) {
-        return schedule(plugin, task, false, delay, -1);
-    }
-
-    @Override
     public @NotNull BukkitTask runTaskTimer(@NotNull Plugin plugin, @NotNull Runnable task, long delay, long period) {
         return schedule(plugin, task, true, delay, period);
-    }
-
-    @Override
-    public @NotNull BukkitTask runTaskTimerAsynchronously(@NotNull Plugin plugin, @NotNull Runnable task, long delay, long period) {
-        return schedule(plugin, task, false, delay, period);
     }
 }

@@ -159,8 +159,6 @@ public class StandinServer implements Server {
 
     public void enable(@NotNull Plugin plugin) { pluginManager.enablePlugin(plugin); }
 
-    public void disable(@NotNull Plugin plugin) { pluginManager.disablePlugin(plugin); }
-
     /** Creates, registers and enables a stand-in plug-in by its name (see STANDIN_PLUGINS); returns the one present if already installed. */
     public @NotNull Plugin install(@NotNull String name) {
         Plugin present = pluginManager.getPlugin(name);

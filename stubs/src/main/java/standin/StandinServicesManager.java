@@ -23,16 +23,9 @@ public class StandinServicesManager implements ServicesManager {
         Collections.sort(registered);
     }
 
-    @Override
     public synchronized void unregisterAll(@NotNull Plugin plugin) {
         providers.values().forEach(list -> list.removeIf(p -> p.getPlugin() == plugin));
         providers.values().removeIf(List::isEmpty);
-    }
-
-    @Override
-    public synchronized <T> @Nullable T load(@NotNull Class<T> service) {
-        RegisteredServiceProvider<T> registration = getRegistration(service);
-        return registration == null ? null : registration.getProvider();
     }
 
     @Override

@@ -12,9 +12,7 @@ public class StandinSheep extends StandinAnimal implements Sheep {
         super(EntityType.SHEEP, location);
     }
 
-    @Override public boolean isSheared() { return sheared; }
-
-    @Override public void setSheared(boolean flag) { sheared = flag; }
+    public void setSheared(boolean flag) { sheared = flag; }
 
     /** As Paper: an adult with its wool. */
     @Override public boolean readyToBeSheared() { return !sheared && isAdult(); }

@@ -25,7 +25,6 @@ public class StandinWorld implements World {
 
     private final String name;
     private final Environment environment;
-    private final UUID uid;
     private final Map<Pos, StandinBlock> blocks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
     /** Every particle spawned in this world, in order. */
@@ -36,7 +35,6 @@ public class StandinWorld implements World {
     public StandinWorld(String name, Environment environment) {
         this.name = name;
         this.environment = environment;
-        this.uid = UUID.nameUUIDFromBytes(("World:" + name).getBytes(StandardCharsets.UTF_8));
         this.defaultBiome = switch (environment) {
             case NETHER -> Biome.NETHER_WASTES;
             case THE_END -> Biome.THE_END;
@@ -46,8 +44,6 @@ public class StandinWorld implements World {
 
     @Override public @NotNull String getName() { return name; }
 
-    @Override public @NotNull UUID getUID() { return uid; }
-
     @Override public @NotNull Environment getEnvironment() { return environment; }
 
     @Override public long getTime() { return time; }
@@ -55,7 +51,6 @@ public class StandinWorld implements World {
     /** Sets the time of day in ticks (kept in 0..23999, as the relative time a server reports). */
     public void setTime(long time) { this.time = Math.floorMod(time, 24000L); }
 
-    @Override
     public @NotNull StandinBlock getBlockAt(int x, int y, int z) {
         return blocks.computeIfAbsent(new Pos(x, y, z), p -> new StandinBlock(this, x, y, z));
     }
@@ -68,8 +63,6 @@ public class StandinWorld implements World {
     /** The biome of blocks not created yet (PLAINS; NETHER_WASTES / THE_END in those environments). */
     public @NotNull Biome getDefaultBiome() { return defaultBiome; }
 
-    public void setDefaultBiome(@NotNull Biome biome) { this.defaultBiome = biome; }
-
     /** Where players start: (0.5, 64, 0.5). */
     public @NotNull Location getSpawnLocation() { return new Location(this, 0.5, 64, 0.5); }
 
@@ -78,9 +71,6 @@ public class StandinWorld implements World {
                               double offsetX, double offsetY, double offsetZ, double extra) {
         particles.add(new ParticleSpawn(particle, location.clone(), count, offsetX, offsetY, offsetZ, extra));
     }
-
-    /** A copy of the list of entities in this world. */
-    @Override public @NotNull List<Entity> getEntities() { return new ArrayList<>(entities); }
 
     public void addEntity(@NotNull Entity entity) { if (!entities.contains(entity)) entities.add(entity); }
 

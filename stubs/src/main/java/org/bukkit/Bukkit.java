@@ -2,20 +2,16 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 import java.util.logging.Logger;
-import org.bukkit.advancement.Advancement;
 import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -51,15 +47,11 @@ public final class Bukkit {
 
     public static @NotNull BukkitScheduler getScheduler() { return server.getScheduler(); }
 
-    public static @NotNull ServicesManager getServicesManager() { return server.getServicesManager(); }
-
     public static @NotNull List<World> getWorlds() { return server.getWorlds(); }
 
     public static @Nullable World getWorld(@NotNull String name) { return server.getWorld(name); }
 
     public static @NotNull Logger getLogger() { return server.getLogger(); }
-
-    public static @Nullable PluginCommand getPluginCommand(@NotNull String name) { return server.getPluginCommand(name); }
 
     public static boolean dispatchCommand(@NotNull CommandSender sender, @NotNull String commandLine) throws CommandException {
         return server.dispatchCommand(sender, commandLine);
@@ -75,8 +67,6 @@ public final class Bukkit {
     public static @NotNull Inventory createInventory(@Nullable InventoryHolder owner, int size, @NotNull String title) throws IllegalArgumentException {
         return server.createInventory(owner, size, title);
     }
-
-    public static @NotNull Iterator<Advancement> advancementIterator() { return server.advancementIterator(); }
 
     public static @NotNull org.bukkit.profile.PlayerProfile createPlayerProfile(@Nullable UUID uniqueId, @Nullable String name) {
         return server.createPlayerProfile(uniqueId, name);

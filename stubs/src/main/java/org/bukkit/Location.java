@@ -25,8 +25,6 @@ public class Location implements Cloneable {
 
     public @Nullable World getWorld() { return world; }
 
-    public void setWorld(@Nullable World world) { this.world = world; }
-
     public @NotNull Block getBlock() {
         if (world == null) throw new IllegalArgumentException("World unloaded");
         return world.getBlockAt(this);

@@ -115,7 +115,6 @@ public enum Material implements Keyed {
     }
 
     private final boolean block;
-    private final boolean item;
     private final int maxStack;
 
     Material() {
@@ -124,7 +123,6 @@ public enum Material implements Keyed {
 
     Material(char code) {
         block = code == 'B' || code == 'b' || code == 'U' || code == 'S';
-        item = code != 'b';
         maxStack = switch (code) {
             case 'u', 'U' -> 1;
             case 's', 'S' -> 16;
@@ -133,8 +131,6 @@ public enum Material implements Keyed {
     }
 
     public boolean isBlock() { return block; }
-
-    public boolean isItem() { return item; }
 
     public boolean isAir() { return this == AIR || this == CAVE_AIR || this == VOID_AIR; }
 

@@ -3,18 +3,13 @@ package org.bukkit;
 
 import java.util.UUID;
 import org.bukkit.entity.AnimalTamer;
-import org.bukkit.entity.Player;
 import org.bukkit.permissions.ServerOperator;
 import org.jetbrains.annotations.Nullable;
 
 public interface OfflinePlayer extends ServerOperator, AnimalTamer {
     boolean isOnline();
 
-    @Override
     @Nullable String getName();
 
-    @Override
     UUID getUniqueId();
-
-    @Nullable Player getPlayer();
 }

@@ -38,9 +38,4 @@ public interface Sound extends OldEnum<Sound>, Keyed {
         if (sound == null) throw new IllegalArgumentException("No sound found with the name " + name);
         return sound;
     }
-
-    @Deprecated
-    static @NotNull Sound @NotNull [] values() {
-        return StandinSound.all().toArray(new Sound[0]);
-    }
 }

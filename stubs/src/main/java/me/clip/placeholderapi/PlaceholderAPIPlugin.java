@@ -1,8 +1,6 @@
 // Stand-in for the PlaceholderAPI plug-in (keeps the registered expansions by identifier).
 package me.clip.placeholderapi;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -43,9 +41,5 @@ public class PlaceholderAPIPlugin extends JavaPlugin {
 
     public PlaceholderExpansion getExpansion(String identifier) {
         return expansions.get(identifier.toLowerCase(Locale.ROOT));
-    }
-
-    public Collection<PlaceholderExpansion> getExpansions() {
-        return Collections.unmodifiableCollection(expansions.values());
     }
 }

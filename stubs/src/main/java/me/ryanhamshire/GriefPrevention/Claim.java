@@ -9,31 +9,12 @@ public class Claim {
     Location lesserBoundaryCorner;
     Location greaterBoundaryCorner;
     public UUID ownerID;
-    Long id;
-    public Claim parent;
     public ArrayList<Claim> children = new ArrayList<>();
 
     Claim(Location lesserBoundaryCorner, Location greaterBoundaryCorner, UUID ownerID, Long id) {
         this.lesserBoundaryCorner = lesserBoundaryCorner;
         this.greaterBoundaryCorner = greaterBoundaryCorner;
         this.ownerID = ownerID;
-        this.id = id;
-    }
-
-    public Long getID() {
-        return id;
-    }
-
-    public UUID getOwnerID() {
-        return ownerID;
-    }
-
-    public Location getLesserBoundaryCorner() {
-        return lesserBoundaryCorner.clone();
-    }
-
-    public Location getGreaterBoundaryCorner() {
-        return greaterBoundaryCorner.clone();
     }
 
     /** Blocks covered on the x/z plane, corners included: a 10 x 10 claim gives 100. */

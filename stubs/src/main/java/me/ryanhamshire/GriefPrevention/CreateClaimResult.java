@@ -2,6 +2,4 @@
 package me.ryanhamshire.GriefPrevention;
 
 public class CreateClaimResult {
-    public boolean succeeded;
-    public Claim claim;
 }

@@ -28,13 +28,10 @@ public abstract class DataStore {
         Location lesser = new Location(world, Math.min(x1, x2), Math.min(y1, y2), Math.min(z1, z2));
         Location greater = new Location(world, Math.max(x1, x2), Math.max(y1, y2), Math.max(z1, z2));
         Claim claim = new Claim(lesser, greater, ownerID, id != null ? id : nextClaimId++);
-        claim.parent = parent;
         CreateClaimResult result = new CreateClaimResult();
         if (parent == null) {
             for (Claim other : claims) {
                 if (other.overlaps(claim)) {
-                    result.succeeded = false;
-                    result.claim = other;
                     return result;
                 }
             }
@@ -42,14 +39,7 @@ public abstract class DataStore {
         } else {
             parent.children.add(claim);
         }
-        result.succeeded = true;
-        result.claim = claim;
         return result;
-    }
-
-    public synchronized void deleteClaim(Claim claim) {
-        if (claim.parent != null) claim.parent.children.remove(claim);
-        else claims.remove(claim);
     }
 
     synchronized List<Claim> claimsOf(UUID ownerID) {

@@ -3,7 +3,6 @@ package org.bukkit.block;
 
 import org.bukkit.Keyed;
 import org.bukkit.util.OldEnum;
-import org.jetbrains.annotations.NotNull;
 import standin.StandinBiome;
 
 public interface Biome extends OldEnum<Biome>, Keyed {
@@ -52,17 +51,4 @@ public interface Biome extends OldEnum<Biome>, Keyed {
     Biome WARPED_FOREST = StandinBiome.of("warped_forest");
     Biome WINDSWEPT_HILLS = StandinBiome.of("windswept_hills");
     Biome CUSTOM = StandinBiome.of("custom");
-
-    /** As Bukkit 1.21.4: looks the name up as a minecraft key (case-insensitive); IllegalArgumentException otherwise. */
-    @Deprecated
-    static @NotNull Biome valueOf(@NotNull String name) {
-        Biome biome = StandinBiome.byName(name);
-        if (biome == null) throw new IllegalArgumentException("No biome found with the name " + name);
-        return biome;
-    }
-
-    @Deprecated
-    static @NotNull Biome @NotNull [] values() {
-        return StandinBiome.all().toArray(new Biome[0]);
-    }
 }

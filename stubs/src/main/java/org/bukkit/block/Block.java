@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API: org.bukkit.block.Block (only the members the plug-in calls, plus those tests use).
 package org.bukkit.block;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.data.BlockData;
@@ -22,11 +21,7 @@ public interface Block {
 
     @NotNull Block getRelative(int modX, int modY, int modZ);
 
-    @NotNull Block getRelative(@NotNull BlockFace face);
-
     @NotNull World getWorld();
-
-    @NotNull Location getLocation();
 
     int getX();
 

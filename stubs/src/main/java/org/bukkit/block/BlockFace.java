@@ -1,34 +1,6 @@
 // Stand-in for the Bukkit API: org.bukkit.block.BlockFace (the six faces and SELF).
 package org.bukkit.block;
 
-import org.jetbrains.annotations.NotNull;
-
 public enum BlockFace {
-    NORTH(0, 0, -1), EAST(1, 0, 0), SOUTH(0, 0, 1), WEST(-1, 0, 0), UP(0, 1, 0), DOWN(0, -1, 0), SELF(0, 0, 0);
-
-    private final int modX, modY, modZ;
-
-    BlockFace(int modX, int modY, int modZ) {
-        this.modX = modX;
-        this.modY = modY;
-        this.modZ = modZ;
-    }
-
-    public int getModX() { return modX; }
-
-    public int getModY() { return modY; }
-
-    public int getModZ() { return modZ; }
-
-    public @NotNull BlockFace getOppositeFace() {
-        return switch (this) {
-            case NORTH -> SOUTH;
-            case SOUTH -> NORTH;
-            case EAST -> WEST;
-            case WEST -> EAST;
-            case UP -> DOWN;
-            case DOWN -> UP;
-            case SELF -> SELF;
-        };
-    }
+    NORTH, EAST, SOUTH, WEST, UP, DOWN, SELF
 }

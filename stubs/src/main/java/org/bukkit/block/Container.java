@@ -6,6 +6,5 @@ import org.bukkit.inventory.InventoryHolder;
 import org.jetbrains.annotations.NotNull;
 
 public interface Container extends TileState, InventoryHolder {
-    @Override
     @NotNull Inventory getInventory();
 }

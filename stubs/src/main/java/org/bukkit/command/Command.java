@@ -36,8 +36,6 @@ public abstract class Command {
 
     public @NotNull String getName() { return name; }
 
-    public boolean setName(@NotNull String name) { this.name = name; return true; }
-
     public @NotNull String getLabel() { return label; }
 
     public boolean setLabel(@NotNull String label) { this.label = label; return true; }
@@ -49,8 +47,6 @@ public abstract class Command {
     public String getPermission() { return permission; }
 
     public void setPermission(String permission) { this.permission = permission; }
-
-    public @NotNull String getDescription() { return description; }
 
     public @NotNull Command setDescription(@NotNull String description) { this.description = description; return this; }
 

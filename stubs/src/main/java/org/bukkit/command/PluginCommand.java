@@ -42,11 +42,6 @@ public final class PluginCommand extends Command implements PluginIdentifiableCo
 
     public @Nullable CommandExecutor getExecutor() { return executor; }
 
-    public void setTabCompleter(@Nullable TabCompleter completer) { this.completer = completer; }
-
-    public @Nullable TabCompleter getTabCompleter() { return completer; }
-
-    @Override
     public @NotNull Plugin getPlugin() { return owningPlugin; }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API: org.bukkit.configuration.MemoryConfiguration (a root section in memory, with defaults).
 package org.bukkit.configuration;
 
-import java.util.Map;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -12,24 +11,9 @@ public class MemoryConfiguration extends MemorySection implements Configuration 
     public MemoryConfiguration() {
     }
 
-    public MemoryConfiguration(@Nullable Configuration defaults) {
-        this.defaults = defaults;
-    }
-
-    @Override
     public void addDefault(@NotNull String path, @Nullable Object value) {
         if (defaults == null) defaults = new MemoryConfiguration();
         defaults.set(path, value);
-    }
-
-    @Override
-    public void addDefaults(@NotNull Map<String, Object> defaults) {
-        defaults.forEach(this::addDefault);
-    }
-
-    @Override
-    public void setDefaults(@NotNull Configuration defaults) {
-        this.defaults = defaults;
     }
 
     @Override

@@ -9,11 +9,5 @@ public class MemoryConfigurationOptions extends ConfigurationOptions {
     }
 
     @Override
-    public @NotNull MemoryConfiguration configuration() { return (MemoryConfiguration) super.configuration(); }
-
-    @Override
     public @NotNull MemoryConfigurationOptions copyDefaults(boolean value) { super.copyDefaults(value); return this; }
-
-    @Override
-    public @NotNull MemoryConfigurationOptions pathSeparator(char value) { super.pathSeparator(value); return this; }
 }

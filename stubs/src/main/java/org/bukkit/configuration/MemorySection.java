@@ -66,14 +66,12 @@ public class MemorySection implements ConfigurationSection {
         return (ignoreDefault ? get(path, null) : get(path)) != null;
     }
 
-    @Override
     public boolean isSet(@NotNull String path) {
         if (root == null) return false;
         if (root.options().copyDefaults()) return contains(path);
         return get(path, null) != null;
     }
 
-    @Override
     public @NotNull String getCurrentPath() { return fullPath; }
 
     @Override
@@ -85,14 +83,6 @@ public class MemorySection implements ConfigurationSection {
     @Override
     public @Nullable ConfigurationSection getParent() { return parent; }
 
-    @Override
-    public void addDefault(@NotNull String path, @Nullable Object value) {
-        if (root == null) throw new IllegalStateException("Cannot add default without root");
-        if (root == this) throw new UnsupportedOperationException("Unsupported addDefault(String, Object) implementation");
-        root.addDefault(createPath(this, path), value);
-    }
-
-    @Override
     public @Nullable ConfigurationSection getDefaultSection() {
         Configuration defaults = root == null ? null : root.getDefaults();
         if (defaults != null && defaults.isConfigurationSection(getCurrentPath())) {
@@ -173,16 +163,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public @NotNull ConfigurationSection createSection(@NotNull String path, @NotNull Map<?, ?> map) {
-        ConfigurationSection section = createSection(path);
-        for (Map.Entry<?, ?> entry : map.entrySet()) {
-            if (entry.getValue() instanceof Map<?, ?> m) section.createSection(entry.getKey().toString(), m);
-            else section.set(entry.getKey().toString(), entry.getValue());
-        }
-        return section;
-    }
-
-    @Override
     public @Nullable String getString(@NotNull String path) {
         Object def = getDefault(path);
         return getString(path, def != null ? def.toString() : null);
@@ -195,37 +175,25 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isString(@NotNull String path) { return get(path) instanceof String; }
-
-    @Override
     public int getInt(@NotNull String path) {
         Object def = getDefault(path);
         return getInt(path, def instanceof Number n ? n.intValue() : 0);
     }
 
-    @Override
     public int getInt(@NotNull String path, int def) {
         Object val = get(path, def);
         return val instanceof Number n ? n.intValue() : def;
     }
 
-    @Override
-    public boolean isInt(@NotNull String path) { return get(path) instanceof Integer; }
-
-    @Override
     public boolean getBoolean(@NotNull String path) {
         Object def = getDefault(path);
         return getBoolean(path, def instanceof Boolean b ? b : false);
     }
 
-    @Override
     public boolean getBoolean(@NotNull String path, boolean def) {
         Object val = get(path, def);
         return val instanceof Boolean b ? b : def;
     }
-
-    @Override
-    public boolean isBoolean(@NotNull String path) { return get(path) instanceof Boolean; }
 
     @Override
     public double getDouble(@NotNull String path) {
@@ -233,43 +201,31 @@ public class MemorySection implements ConfigurationSection {
         return getDouble(path, def instanceof Number n ? n.doubleValue() : 0);
     }
 
-    @Override
     public double getDouble(@NotNull String path, double def) {
         Object val = get(path, def);
         return val instanceof Number n ? n.doubleValue() : def;
     }
 
-    @Override
-    public boolean isDouble(@NotNull String path) { return get(path) instanceof Double; }
-
-    @Override
     public long getLong(@NotNull String path) {
         Object def = getDefault(path);
         return getLong(path, def instanceof Number n ? n.longValue() : 0);
     }
 
-    @Override
     public long getLong(@NotNull String path, long def) {
         Object val = get(path, def);
         return val instanceof Number n ? n.longValue() : def;
     }
 
-    @Override
-    public boolean isLong(@NotNull String path) { return get(path) instanceof Long; }
-
-    @Override
     public @Nullable List<?> getList(@NotNull String path) {
         Object def = getDefault(path);
         return getList(path, def instanceof List<?> l ? l : null);
     }
 
-    @Override
     public @Nullable List<?> getList(@NotNull String path, @Nullable List<?> def) {
         Object val = get(path, def);
         return val instanceof List<?> l ? l : def;
     }
 
-    @Override
     public boolean isList(@NotNull String path) { return get(path) instanceof List; }
 
     @Override
@@ -279,77 +235,6 @@ public class MemorySection implements ConfigurationSection {
         if (list == null) return result;
         for (Object object : list) {
             if (object instanceof String || isPrimitiveWrapper(object)) result.add(String.valueOf(object));
-        }
-        return result;
-    }
-
-    @Override
-    public @NotNull List<Integer> getIntegerList(@NotNull String path) {
-        List<?> list = getList(path);
-        List<Integer> result = new ArrayList<>();
-        if (list == null) return result;
-        for (Object object : list) {
-            if (object instanceof Integer i) result.add(i);
-            else if (object instanceof String s) {
-                try { result.add(Integer.valueOf(s)); } catch (NumberFormatException ignored) { }
-            } else if (object instanceof Character c) result.add((int) c);
-            else if (object instanceof Number n) result.add(n.intValue());
-        }
-        return result;
-    }
-
-    @Override
-    public @NotNull List<Boolean> getBooleanList(@NotNull String path) {
-        List<?> list = getList(path);
-        List<Boolean> result = new ArrayList<>();
-        if (list == null) return result;
-        for (Object object : list) {
-            if (object instanceof Boolean b) result.add(b);
-            else if (object instanceof String s) {
-                if (Boolean.TRUE.toString().equals(s)) result.add(true);
-                else if (Boolean.FALSE.toString().equals(s)) result.add(false);
-            }
-        }
-        return result;
-    }
-
-    @Override
-    public @NotNull List<Double> getDoubleList(@NotNull String path) {
-        List<?> list = getList(path);
-        List<Double> result = new ArrayList<>();
-        if (list == null) return result;
-        for (Object object : list) {
-            if (object instanceof Double d) result.add(d);
-            else if (object instanceof String s) {
-                try { result.add(Double.valueOf(s)); } catch (NumberFormatException ignored) { }
-            } else if (object instanceof Character c) result.add((double) c);
-            else if (object instanceof Number n) result.add(n.doubleValue());
-        }
-        return result;
-    }
-
-    @Override
-    public @NotNull List<Long> getLongList(@NotNull String path) {
-        List<?> list = getList(path);
-        List<Long> result = new ArrayList<>();
-        if (list == null) return result;
-        for (Object object : list) {
-            if (object instanceof Long l) result.add(l);
-            else if (object instanceof String s) {
-                try { result.add(Long.valueOf(s)); } catch (NumberFormatException ignored) { }
-            } else if (object instanceof Character c) result.add((long) c);
-            else if (object instanceof Number n) result.add(n.longValue());
-        }
-        return result;
-    }
-
-    @Override
-    public @NotNull List<Map<?, ?>> getMapList(@NotNull String path) {
-        List<?> list = getList(path);
-        List<Map<?, ?>> result = new ArrayList<>();
-        if (list == null) return result;
-        for (Object object : list) {
-            if (object instanceof Map<?, ?> m) result.add(m);
         }
         return result;
     }

@@ -87,9 +87,4 @@ public abstract class Enchantment implements Keyed {
         for (Enchantment e : BY_KEY.values()) if (e.getName().equals(name)) return e;
         return null;
     }
-
-    @Deprecated
-    public static @NotNull Enchantment @NotNull [] values() {
-        return BY_KEY.values().toArray(new Enchantment[0]);
-    }
 }

@@ -3,8 +3,4 @@ package org.bukkit.entity;
 
 public interface Ageable extends Creature {
     boolean isAdult();
-
-    void setAdult();
-
-    void setBaby();
 }

@@ -23,13 +23,7 @@ public interface Entity extends CommandSender, Nameable {
 
     boolean isInsideVehicle();
 
-    boolean leaveVehicle();
-
     void remove();
 
-    boolean isDead();
-
     void setCustomNameVisible(boolean flag);
-
-    boolean isCustomNameVisible();
 }

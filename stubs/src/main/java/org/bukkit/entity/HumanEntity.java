@@ -12,16 +12,11 @@ public interface HumanEntity extends LivingEntity, AnimalTamer, InventoryHolder 
     @Override
     String getName();
 
-    @Override
     PlayerInventory getInventory();
-
-    InventoryView getOpenInventory();
 
     @Nullable InventoryView openInventory(Inventory inventory);
 
     void closeInventory();
 
     ItemStack getItemOnCursor();
-
-    void setItemOnCursor(@Nullable ItemStack item);
 }

@@ -4,7 +4,6 @@ package org.bukkit.entity;
 import java.util.Collection;
 import org.bukkit.block.Block;
 import org.bukkit.potion.PotionEffect;
-import org.bukkit.potion.PotionEffectType;
 import org.jetbrains.annotations.Nullable;
 
 public interface LivingEntity extends Entity {
@@ -12,13 +11,7 @@ public interface LivingEntity extends Entity {
 
     Collection<PotionEffect> getActivePotionEffects();
 
-    boolean addPotionEffect(PotionEffect effect);
-
-    void removePotionEffect(PotionEffectType type);
-
     boolean isGliding();
-
-    void setGliding(boolean gliding);
 
     @Nullable Block getTargetBlockExact(int maxDistance);
 }

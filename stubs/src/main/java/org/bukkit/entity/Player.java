@@ -11,23 +11,13 @@ public interface Player extends HumanEntity, OfflinePlayer {
     @Override
     String getName();
 
-    boolean performCommand(String command);
-
     void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut);
 
     void playSound(Location location, Sound sound, float volume, float pitch);
 
     boolean isFlying();
 
-    void setFlying(boolean value);
-
     int getLevel();
-
-    void setLevel(int level);
-
-    float getExp();
-
-    void setExp(float exp);
 
     void giveExpLevels(int amount);
 

@@ -2,9 +2,5 @@
 package org.bukkit.entity;
 
 public interface Sheep extends Animals {
-    boolean isSheared();
-
-    void setSheared(boolean flag);
-
     boolean readyToBeSheared();
 }

@@ -4,8 +4,6 @@ package org.bukkit.inventory;
 import org.jetbrains.annotations.Nullable;
 
 public interface CraftingInventory extends Inventory {
-    @Nullable ItemStack getResult();
-
     @Nullable ItemStack[] getMatrix();
 
     void setResult(@Nullable ItemStack newResult);

@@ -3,7 +3,6 @@ package org.bukkit.inventory;
 
 import java.util.HashMap;
 import java.util.List;
-import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.jetbrains.annotations.Nullable;
@@ -20,22 +19,6 @@ public interface Inventory {
     HashMap<Integer, ItemStack> removeItem(ItemStack... items) throws IllegalArgumentException;
 
     @Nullable ItemStack[] getContents();
-
-    void setContents(@Nullable ItemStack[] items) throws IllegalArgumentException;
-
-    @Nullable ItemStack[] getStorageContents();
-
-    boolean contains(Material material) throws IllegalArgumentException;
-
-    boolean contains(@Nullable ItemStack item);
-
-    int first(Material material) throws IllegalArgumentException;
-
-    int first(ItemStack item);
-
-    int firstEmpty();
-
-    void clear(int index);
 
     void clear();
 

@@ -2,5 +2,4 @@
 package org.bukkit.inventory;
 
 public interface InventoryHolder {
-    Inventory getInventory();
 }

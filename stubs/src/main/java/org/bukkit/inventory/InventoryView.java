@@ -20,19 +20,11 @@ public interface InventoryView {
 
     @Nullable ItemStack getItem(int slot);
 
-    void setCursor(@Nullable ItemStack item);
-
-    @Nullable ItemStack getCursor();
-
     @Nullable Inventory getInventory(int rawSlot);
 
     int convertSlot(int rawSlot);
 
     InventoryType.SlotType getSlotType(int slot);
-
-    void close();
-
-    int countSlots();
 
     String getTitle();
 }

@@ -30,11 +30,6 @@ public class ItemStack implements Cloneable {
         return type;
     }
 
-    public void setType(Material type) {
-        this.type = Objects.requireNonNull(type, "Material cannot be null");
-        if (meta != null) meta = StandinItemMeta.convert(meta, type);
-    }
-
     public int getAmount() {
         return amount;
     }

@@ -15,7 +15,6 @@ public class MerchantRecipe implements Recipe {
         this.maxUses = maxUses;
     }
 
-    @Override
     public ItemStack getResult() {
         return result;
     }
@@ -23,11 +22,6 @@ public class MerchantRecipe implements Recipe {
     public void addIngredient(ItemStack item) {
         if (ingredients.size() >= 2) throw new IllegalArgumentException("MerchantRecipe can only have maximum 2 ingredients!");
         ingredients.add(item.clone());
-    }
-
-    public void setIngredients(List<ItemStack> ingredients) {
-        this.ingredients.clear();
-        for (ItemStack item : ingredients) addIngredient(item);
     }
 
     public List<ItemStack> getIngredients() {
@@ -46,9 +40,5 @@ public class MerchantRecipe implements Recipe {
 
     public int getMaxUses() {
         return maxUses;
-    }
-
-    public void setMaxUses(int maxUses) {
-        this.maxUses = maxUses;
     }
 }

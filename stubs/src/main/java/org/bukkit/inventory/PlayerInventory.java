@@ -7,14 +7,6 @@ import org.jetbrains.annotations.Nullable;
 public interface PlayerInventory extends Inventory {
     ItemStack getItemInMainHand();
 
-    void setItemInMainHand(@Nullable ItemStack item);
-
-    ItemStack getItemInOffHand();
-
-    int getHeldItemSlot();
-
-    void setHeldItemSlot(int slot);
-
     @Override
     @Nullable HumanEntity getHolder();
 }

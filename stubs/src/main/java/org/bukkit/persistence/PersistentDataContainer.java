@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API: org.bukkit.persistence.PersistentDataContainer (only the members the plug-in calls, plus those tests use).
 package org.bukkit.persistence;
 
-import java.util.Set;
 import org.bukkit.NamespacedKey;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -11,15 +10,5 @@ public interface PersistentDataContainer {
 
     <P, C> boolean has(@NotNull NamespacedKey key, @NotNull PersistentDataType<P, C> type);
 
-    boolean has(@NotNull NamespacedKey key);
-
     <P, C> @Nullable C get(@NotNull NamespacedKey key, @NotNull PersistentDataType<P, C> type);
-
-    void remove(@NotNull NamespacedKey key);
-
-    @NotNull Set<NamespacedKey> getKeys();
-
-    boolean isEmpty();
-
-    @NotNull PersistentDataAdapterContext getAdapterContext();
 }

@@ -8,8 +8,6 @@ public interface PersistentDataType<P, C> {
 
     @NotNull Class<P> getPrimitiveType();
 
-    @NotNull Class<C> getComplexType();
-
     @NotNull P toPrimitive(@NotNull C complex, @NotNull PersistentDataAdapterContext context);
 
     @NotNull C fromPrimitive(@NotNull P primitive, @NotNull PersistentDataAdapterContext context);
@@ -22,8 +20,6 @@ public interface PersistentDataType<P, C> {
         }
 
         @Override public @NotNull Class<P> getPrimitiveType() { return primitiveType; }
-
-        @Override public @NotNull Class<P> getComplexType() { return primitiveType; }
 
         @Override public @NotNull P toPrimitive(@NotNull P complex, @NotNull PersistentDataAdapterContext context) { return complex; }
 

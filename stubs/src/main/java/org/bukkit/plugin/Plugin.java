@@ -2,31 +2,20 @@
 package org.bukkit.plugin;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.logging.Logger;
 import org.bukkit.Server;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 public interface Plugin {
     @NotNull File getDataFolder();
 
     @NotNull PluginDescriptionFile getDescription();
 
-    @NotNull FileConfiguration getConfig();
-
-    @Nullable InputStream getResource(@NotNull String filename);
-
-    void saveResource(@NotNull String resourcePath, boolean replace);
-
     @NotNull Server getServer();
 
     boolean isEnabled();
 
     void onDisable();
-
-    void onLoad();
 
     void onEnable();
 

@@ -18,7 +18,6 @@ public final class PluginDescriptionFile {
     private String version;
     private String main;
     private List<String> depend = new ArrayList<>();
-    private List<String> softDepend = new ArrayList<>();
     private Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
 
     public PluginDescriptionFile(@NotNull InputStream stream) throws InvalidDescriptionException {
@@ -33,7 +32,6 @@ public final class PluginDescriptionFile {
         version = text(map.get("version"), "version");
         main = text(map.get("main"), "main");
         depend = names(map.get("depend"));
-        softDepend = names(map.get("softdepend"));
         if (map.get("commands") instanceof Map<?, ?> cmds) {
             for (Map.Entry<?, ?> e : cmds.entrySet()) {
                 Map<String, Object> props = new LinkedHashMap<>();
@@ -70,8 +68,6 @@ public final class PluginDescriptionFile {
     public @NotNull String getFullName() { return name + " v" + version; }
 
     public @NotNull List<String> getDepend() { return depend; }
-
-    public @NotNull List<String> getSoftDepend() { return softDepend; }
 
     public @NotNull Map<String, Map<String, Object>> getCommands() { return commands; }
 }

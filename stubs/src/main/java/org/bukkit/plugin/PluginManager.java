@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API: org.bukkit.plugin.PluginManager (only the members the plug-in and the host call).
 package org.bukkit.plugin;
 
-import java.io.File;
 import org.bukkit.event.Event;
 import org.bukkit.event.Listener;
 import org.jetbrains.annotations.NotNull;
@@ -12,19 +11,9 @@ public interface PluginManager {
 
     @NotNull Plugin[] getPlugins();
 
-    boolean isPluginEnabled(@NotNull String name);
-
-    boolean isPluginEnabled(@Nullable Plugin plugin);
-
-    @Nullable Plugin loadPlugin(@NotNull File file) throws InvalidPluginException, InvalidDescriptionException;
-
-    void disablePlugins();
-
     void callEvent(@NotNull Event event) throws IllegalStateException;
 
     void registerEvents(@NotNull Listener listener, @NotNull Plugin plugin);
-
-    void enablePlugin(@NotNull Plugin plugin);
 
     void disablePlugin(@NotNull Plugin plugin);
 }

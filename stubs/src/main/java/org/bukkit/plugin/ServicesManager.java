@@ -7,9 +7,5 @@ import org.jetbrains.annotations.Nullable;
 public interface ServicesManager {
     <T> void register(@NotNull Class<T> service, @NotNull T provider, @NotNull Plugin plugin, @NotNull ServicePriority priority);
 
-    void unregisterAll(@NotNull Plugin plugin);
-
-    <T> @Nullable T load(@NotNull Class<T> service);
-
     <T> @Nullable RegisteredServiceProvider<T> getRegistration(@NotNull Class<T> service);
 }

@@ -38,12 +38,6 @@ public class PotionEffect {
     /** Zero-based level. */
     public int getAmplifier() { return amplifier; }
 
-    public boolean isAmbient() { return ambient; }
-
-    public boolean hasParticles() { return particles; }
-
-    public boolean hasIcon() { return icon; }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof PotionEffect e && type.equals(e.type) && duration == e.duration && amplifier == e.amplifier

@@ -2,12 +2,10 @@
 package org.bukkit.potion;
 
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 import org.bukkit.Keyed;
 import org.bukkit.NamespacedKey;
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 import standin.StandinPotionEffectType;
 
 public abstract class PotionEffectType implements Keyed {
@@ -65,19 +63,6 @@ public abstract class PotionEffectType implements Keyed {
     /** The legacy upper-case name (e.g. SLOW for slowness), as Bukkit's getName(). */
     @Deprecated
     public abstract @NotNull String getName();
-
-    public static @Nullable PotionEffectType getByKey(@Nullable NamespacedKey key) {
-        return key == null ? null : BY_KEY.get(key);
-    }
-
-    /** By legacy name (SLOW) or key (slowness), case-insensitive. */
-    @Deprecated
-    public static @Nullable PotionEffectType getByName(@NotNull String name) {
-        if (name == null) throw new IllegalArgumentException("name cannot be null");
-        for (PotionEffectType type : BY_KEY.values()) if (type.getName().equalsIgnoreCase(name)) return type;
-        NamespacedKey key = NamespacedKey.fromString(name.toLowerCase(Locale.ROOT));
-        return getByKey(key);
-    }
 
     @Deprecated
     public static @NotNull PotionEffectType @NotNull [] values() {

@@ -5,10 +5,6 @@ import java.net.URL;
 import org.jetbrains.annotations.Nullable;
 
 public interface PlayerTextures {
-    boolean isEmpty();
-
-    void clear();
-
     @Nullable URL getSkin();
 
     void setSkin(@Nullable URL skinUrl);

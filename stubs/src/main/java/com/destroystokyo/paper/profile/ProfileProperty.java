@@ -27,14 +27,6 @@ public final class ProfileProperty {
         return value;
     }
 
-    public @Nullable String getSignature() {
-        return signature;
-    }
-
-    public boolean isSigned() {
-        return signature != null;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ProfileProperty p && name.equals(p.name) && value.equals(p.value) && Objects.equals(signature, p.signature);

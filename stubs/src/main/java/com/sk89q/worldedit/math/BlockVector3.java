@@ -30,18 +30,6 @@ public final class BlockVector3 {
         return z;
     }
 
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
-    }
-
-    public int getZ() {
-        return z;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof BlockVector3 v && v.x == x && v.y == y && v.z == z;

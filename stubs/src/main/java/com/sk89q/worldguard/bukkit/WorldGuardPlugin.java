@@ -10,10 +10,6 @@ public class WorldGuardPlugin extends JavaPlugin {
     public WorldGuardPlugin() {
     }
 
-    public static WorldGuardPlugin inst() {
-        return inst;
-    }
-
     @Override
     public void onEnable() {
         inst = this;

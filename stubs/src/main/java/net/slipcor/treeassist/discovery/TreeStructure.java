@@ -9,19 +9,13 @@ import java.util.Set;
 import org.bukkit.block.Block;
 
 public class TreeStructure {
-    public Block bottom;
     public List<Block> trunk;
     protected Set<Block> extras;
 
     /** Stand-in: a tree from its bottom block, trunk blocks (bottom first) and extra blocks (leaves). */
     public TreeStructure(Block bottom, List<Block> trunk, Collection<Block> extras) {
-        this.bottom = bottom;
         this.trunk = new ArrayList<>(trunk);
         this.extras = new LinkedHashSet<>(extras);
-    }
-
-    public List<Block> getTrunk() {
-        return trunk;
     }
 
     /** All the tree's blocks: the trunk from the bottom up, then the extras. */
@@ -29,9 +23,5 @@ public class TreeStructure {
         List<Block> blocks = new ArrayList<>(trunk);
         blocks.addAll(extras);
         return blocks;
-    }
-
-    public boolean containsBlock(Block block) {
-        return trunk.contains(block) || extras.contains(block);
     }
 }

@@ -10,28 +10,18 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import org.bukkit.configuration.Configuration;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.MemoryConfiguration;
 import org.jetbrains.annotations.NotNull;
-import org.jetbrains.annotations.Nullable;
 
 public abstract class FileConfiguration extends MemoryConfiguration {
     public FileConfiguration() {
-    }
-
-    public FileConfiguration(@Nullable Configuration defaults) {
-        super(defaults);
     }
 
     public void save(@NotNull File file) throws IOException {
         File parent = file.getAbsoluteFile().getParentFile();
         if (parent != null) Files.createDirectories(parent.toPath());
         Files.writeString(file.toPath(), saveToString(), StandardCharsets.UTF_8);
-    }
-
-    public void save(@NotNull String file) throws IOException {
-        save(new File(file));
     }
 
     public abstract @NotNull String saveToString();
@@ -47,10 +37,6 @@ public abstract class FileConfiguration extends MemoryConfiguration {
             while ((line = input.readLine()) != null) builder.append(line).append('\n');
         }
         loadFromString(builder.toString());
-    }
-
-    public void load(@NotNull String file) throws FileNotFoundException, IOException, InvalidConfigurationException {
-        load(new File(file));
     }
 
     public abstract void loadFromString(@NotNull String contents) throws InvalidConfigurationException;

@@ -17,13 +17,7 @@ public class FileConfigurationOptions extends MemoryConfigurationOptions {
     }
 
     @Override
-    public @NotNull FileConfiguration configuration() { return (FileConfiguration) super.configuration(); }
-
-    @Override
     public @NotNull FileConfigurationOptions copyDefaults(boolean value) { super.copyDefaults(value); return this; }
-
-    @Override
-    public @NotNull FileConfigurationOptions pathSeparator(char value) { super.pathSeparator(value); return this; }
 
     public @NotNull List<String> getHeader() { return header; }
 
@@ -33,15 +27,10 @@ public class FileConfigurationOptions extends MemoryConfigurationOptions {
     }
 
     @Deprecated
-    public @Nullable String header() { return header.isEmpty() ? null : String.join("\n", header); }
-
-    @Deprecated
     public @NotNull FileConfigurationOptions header(@Nullable String value) {
         this.header = value == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(value.split("\n", -1)));
         return this;
     }
 
     public boolean parseComments() { return parseComments; }
-
-    public @NotNull FileConfigurationOptions parseComments(boolean value) { this.parseComments = value; return this; }
 }

@@ -178,16 +178,6 @@ public class YamlConfiguration extends FileConfiguration {
         return config;
     }
 
-    public static @NotNull YamlConfiguration loadConfiguration(@NotNull Reader reader) {
-        YamlConfiguration config = new YamlConfiguration();
-        try {
-            config.load(reader);
-        } catch (IOException | InvalidConfigurationException ex) {
-            logger().log(Level.SEVERE, "Cannot load configuration from stream", ex);
-        }
-        return config;
-    }
-
     private static Logger logger() {
         return Bukkit.getServer() != null ? Bukkit.getLogger() : Logger.getLogger(YamlConfiguration.class.getName());
     }

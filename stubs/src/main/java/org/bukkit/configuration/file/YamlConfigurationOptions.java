@@ -14,13 +14,7 @@ public class YamlConfigurationOptions extends FileConfigurationOptions {
     }
 
     @Override
-    public @NotNull YamlConfiguration configuration() { return (YamlConfiguration) super.configuration(); }
-
-    @Override
     public @NotNull YamlConfigurationOptions copyDefaults(boolean value) { super.copyDefaults(value); return this; }
-
-    @Override
-    public @NotNull YamlConfigurationOptions pathSeparator(char value) { super.pathSeparator(value); return this; }
 
     @Override
     public @NotNull YamlConfigurationOptions setHeader(@Nullable List<String> value) { super.setHeader(value); return this; }
@@ -29,18 +23,7 @@ public class YamlConfigurationOptions extends FileConfigurationOptions {
     @Deprecated
     public @NotNull YamlConfigurationOptions header(@Nullable String value) { super.header(value); return this; }
 
-    @Override
-    public @NotNull YamlConfigurationOptions parseComments(boolean value) { super.parseComments(value); return this; }
-
     public int indent() { return indent; }
 
-    public @NotNull YamlConfigurationOptions indent(int value) {
-        if (value < 2 || value > 9) throw new IllegalArgumentException("Indent must be between 1 and 10 characters");
-        this.indent = value;
-        return this;
-    }
-
     public int width() { return width; }
-
-    public @NotNull YamlConfigurationOptions width(int value) { this.width = value; return this; }
 }

@@ -4,11 +4,9 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 import org.jetbrains.annotations.NotNull;
 
 public class BlockBreakEvent extends BlockExpEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
     private final Player player;
     private boolean cancel = false;
 
@@ -25,21 +23,5 @@ public class BlockBreakEvent extends BlockExpEvent implements Cancellable {
     @Override
     public boolean isCancelled() {
         return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    @NotNull
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

@@ -5,16 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 import org.bukkit.block.Block;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.CraftingRecipe;
 import org.bukkit.inventory.ItemStack;
 import org.jetbrains.annotations.NotNull;
 
 public class CrafterCraftEvent extends BlockEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
-    private final CraftingRecipe recipe;
     private final ItemStack result;
-    private final List<ItemStack> remainingItems;
     private boolean cancel = false;
 
     @Deprecated
@@ -24,9 +20,7 @@ public class CrafterCraftEvent extends BlockEvent implements Cancellable {
 
     public CrafterCraftEvent(@NotNull Block theBlock, @NotNull CraftingRecipe recipe, @NotNull ItemStack result, @NotNull List<ItemStack> remainingItems) {
         super(theBlock);
-        this.recipe = recipe;
         this.result = result;
-        this.remainingItems = remainingItems;
     }
 
     @NotNull
@@ -37,21 +31,5 @@ public class CrafterCraftEvent extends BlockEvent implements Cancellable {
     @Override
     public boolean isCancelled() {
         return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    @NotNull
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

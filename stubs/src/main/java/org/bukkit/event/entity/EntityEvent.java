@@ -14,11 +14,6 @@ public abstract class EntityEvent extends Event {
     }
 
     @NotNull
-    public Entity getEntity() {
-        return entity;
-    }
-
-    @NotNull
     public EntityType getEntityType() {
         return entity.getType();
     }

@@ -3,31 +3,20 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 import org.bukkit.potion.PotionEffect;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class EntityPotionEffectEvent extends EntityEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
     private boolean cancel = false;
-    private final PotionEffect oldEffect;
     private final PotionEffect newEffect;
-    private final Cause cause;
-    private final Action action;
-    private final boolean override;
 
     public EntityPotionEffectEvent(@NotNull LivingEntity livingEntity, @Nullable PotionEffect oldEffect, @Nullable PotionEffect newEffect, @NotNull Cause cause, @NotNull Action action, boolean override) {
         super(livingEntity);
-        this.oldEffect = oldEffect;
         this.newEffect = newEffect;
-        this.cause = cause;
-        this.action = action;
-        this.override = override;
     }
 
     @NotNull
-    @Override
     public LivingEntity getEntity() {
         return (LivingEntity) entity;
     }
@@ -41,22 +30,6 @@ public class EntityPotionEffectEvent extends EntityEvent implements Cancellable 
     @Override
     public boolean isCancelled() {
         return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    @NotNull
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 
     public enum Action {

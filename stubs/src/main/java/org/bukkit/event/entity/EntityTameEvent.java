@@ -4,11 +4,9 @@ package org.bukkit.event.entity;
 import org.bukkit.entity.AnimalTamer;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 import org.jetbrains.annotations.NotNull;
 
 public class EntityTameEvent extends EntityEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
     private boolean cancelled;
     private final AnimalTamer owner;
 
@@ -18,7 +16,6 @@ public class EntityTameEvent extends EntityEvent implements Cancellable {
     }
 
     @NotNull
-    @Override
     public LivingEntity getEntity() {
         return (LivingEntity) entity;
     }
@@ -31,21 +28,5 @@ public class EntityTameEvent extends EntityEvent implements Cancellable {
     @Override
     public boolean isCancelled() {
         return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
-    }
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    @NotNull
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

@@ -8,21 +8,8 @@ import org.bukkit.inventory.Recipe;
 import org.jetbrains.annotations.NotNull;
 
 public class CraftItemEvent extends InventoryClickEvent {
-    private final Recipe recipe;
-
     public CraftItemEvent(@NotNull Recipe recipe, @NotNull InventoryView what, @NotNull SlotType type, int slot, @NotNull ClickType click, @NotNull InventoryAction action) {
         super(what, type, slot, click, action);
-        this.recipe = recipe;
-    }
-
-    public CraftItemEvent(@NotNull Recipe recipe, @NotNull InventoryView what, @NotNull SlotType type, int slot, @NotNull ClickType click, @NotNull InventoryAction action, int key) {
-        super(what, type, slot, click, action, key);
-        this.recipe = recipe;
-    }
-
-    @NotNull
-    public Recipe getRecipe() {
-        return recipe;
     }
 
     /** The view's top inventory, a crafting grid. */

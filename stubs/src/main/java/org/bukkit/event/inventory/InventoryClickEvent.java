@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API: org.bukkit.event.inventory.InventoryClickEvent.
 package org.bukkit.event.inventory;
 
-import org.bukkit.event.HandlerList;
 import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -10,15 +9,12 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class InventoryClickEvent extends InventoryInteractEvent {
-    private static final HandlerList handlers = new HandlerList();
     private final ClickType click;
-    private final InventoryAction action;
     private final Inventory clickedInventory;
     private final SlotType slotType;
     private final int whichSlot;
     private final int rawSlot;
     private ItemStack current = null;
-    private int hotbarKey = -1;
 
     public InventoryClickEvent(@NotNull InventoryView view, @NotNull SlotType type, int slot, @NotNull ClickType click, @NotNull InventoryAction action) {
         super(view);
@@ -27,12 +23,6 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         this.clickedInventory = view.getInventory(slot);
         this.whichSlot = view.convertSlot(slot);
         this.click = click;
-        this.action = action;
-    }
-
-    public InventoryClickEvent(@NotNull InventoryView view, @NotNull SlotType type, int slot, @NotNull ClickType click, @NotNull InventoryAction action, int key) {
-        this(view, type, slot, click, action);
-        this.hotbarKey = key;
     }
 
     /** The inventory the raw slot belongs to (top or bottom of the view), or null outside the window. */
@@ -42,27 +32,9 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     }
 
     @Nullable
-    public ItemStack getCursor() {
-        return getView().getCursor();
-    }
-
-    @Nullable
     public ItemStack getCurrentItem() {
         if (slotType == SlotType.OUTSIDE) return current;
         return getView().getItem(rawSlot);
-    }
-
-    public void setCurrentItem(@Nullable ItemStack stack) {
-        if (slotType == SlotType.OUTSIDE) current = stack;
-        else getView().setItem(rawSlot, stack);
-    }
-
-    public boolean isRightClick() {
-        return click.isRightClick();
-    }
-
-    public boolean isLeftClick() {
-        return click.isLeftClick();
     }
 
     public boolean isShiftClick() {
@@ -76,26 +48,5 @@ public class InventoryClickEvent extends InventoryInteractEvent {
 
     public int getRawSlot() {
         return rawSlot;
-    }
-
-    @NotNull
-    public InventoryAction getAction() {
-        return action;
-    }
-
-    @NotNull
-    public ClickType getClick() {
-        return click;
-    }
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    @NotNull
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

@@ -2,13 +2,10 @@
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.InventoryView;
 import org.jetbrains.annotations.NotNull;
 
 public class InventoryCloseEvent extends InventoryEvent {
-    private static final HandlerList handlers = new HandlerList();
-
     public InventoryCloseEvent(@NotNull InventoryView transaction) {
         super(transaction);
     }
@@ -16,16 +13,5 @@ public class InventoryCloseEvent extends InventoryEvent {
     @NotNull
     public final HumanEntity getPlayer() {
         return transaction.getPlayer();
-    }
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    @NotNull
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

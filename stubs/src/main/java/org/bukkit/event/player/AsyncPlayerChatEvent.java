@@ -4,11 +4,9 @@ package org.bukkit.event.player;
 import java.util.Set;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 import org.jetbrains.annotations.NotNull;
 
 public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
     private boolean cancel = false;
     private String message;
     private final String format = "<%1$s> %2$s";
@@ -23,10 +21,6 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
     @NotNull
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(@NotNull String message) {
-        this.message = message;
     }
 
     /** The format with %1$s for the player's display name and %2$s for the message, as in the real API. */
@@ -45,19 +39,7 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
-    }
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    @NotNull
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

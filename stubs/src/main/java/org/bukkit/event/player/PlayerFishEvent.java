@@ -5,24 +5,18 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.FishHook;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.EquipmentSlot;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class PlayerFishEvent extends PlayerEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
     private final Entity entity;
-    private final FishHook hookEntity;
-    private final EquipmentSlot hand;
     private final State state;
     private boolean cancel = false;
 
     public PlayerFishEvent(@NotNull Player player, @Nullable Entity entity, @NotNull FishHook hookEntity, @Nullable EquipmentSlot hand, @NotNull State state) {
         super(player);
         this.entity = entity;
-        this.hookEntity = hookEntity;
-        this.hand = hand;
         this.state = state;
     }
 
@@ -44,22 +38,6 @@ public class PlayerFishEvent extends PlayerEvent implements Cancellable {
     @Override
     public boolean isCancelled() {
         return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    @NotNull
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 
     public enum State {

@@ -4,14 +4,11 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
-import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.EquipmentSlot;
 import org.jetbrains.annotations.NotNull;
 
 public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellable {
-    private static final HandlerList handlers = new HandlerList();
     protected Entity clickedEntity;
-    private final EquipmentSlot hand;
     private boolean cancel = false;
 
     public PlayerInteractEntityEvent(@NotNull Player who, @NotNull Entity clickedEntity) {
@@ -21,7 +18,6 @@ public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellabl
     public PlayerInteractEntityEvent(@NotNull Player who, @NotNull Entity clickedEntity, @NotNull EquipmentSlot hand) {
         super(who);
         this.clickedEntity = clickedEntity;
-        this.hand = hand;
     }
 
     @NotNull
@@ -32,21 +28,5 @@ public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellabl
     @Override
     public boolean isCancelled() {
         return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
-    }
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    @NotNull
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

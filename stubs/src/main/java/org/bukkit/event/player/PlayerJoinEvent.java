@@ -2,12 +2,10 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class PlayerJoinEvent extends PlayerEvent {
-    private static final HandlerList handlers = new HandlerList();
     private String joinMessage;
 
     public PlayerJoinEvent(@NotNull Player playerJoined, @Nullable String joinMessage) {
@@ -18,20 +16,5 @@ public class PlayerJoinEvent extends PlayerEvent {
     @Nullable
     public String getJoinMessage() {
         return joinMessage;
-    }
-
-    public void setJoinMessage(@Nullable String joinMessage) {
-        this.joinMessage = joinMessage;
-    }
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    @NotNull
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

@@ -2,12 +2,10 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.HandlerList;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class PlayerQuitEvent extends PlayerEvent {
-    private static final HandlerList handlers = new HandlerList();
     private String quitMessage;
 
     public PlayerQuitEvent(@NotNull Player who, @Nullable String quitMessage) {
@@ -18,20 +16,5 @@ public class PlayerQuitEvent extends PlayerEvent {
     @Nullable
     public String getQuitMessage() {
         return quitMessage;
-    }
-
-    public void setQuitMessage(@Nullable String quitMessage) {
-        this.quitMessage = quitMessage;
-    }
-
-    @NotNull
-    @Override
-    public HandlerList getHandlers() {
-        return handlers;
-    }
-
-    @NotNull
-    public static HandlerList getHandlerList() {
-        return handlers;
     }
 }

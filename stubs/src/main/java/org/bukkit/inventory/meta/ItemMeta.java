@@ -3,7 +3,6 @@ package org.bukkit.inventory.meta;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 import org.jetbrains.annotations.Nullable;
@@ -21,15 +20,11 @@ public interface ItemMeta extends Cloneable {
 
     void setLore(@Nullable List<String> lore);
 
-    boolean hasCustomModelData();
-
     int getCustomModelData();
 
     void setCustomModelData(@Nullable Integer data);
 
     boolean hasEnchants();
-
-    boolean hasEnchant(Enchantment ench);
 
     int getEnchantLevel(Enchantment ench);
 
@@ -37,13 +32,7 @@ public interface ItemMeta extends Cloneable {
 
     boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction);
 
-    boolean removeEnchant(Enchantment ench);
-
     void addItemFlags(ItemFlag... itemFlags);
-
-    void removeItemFlags(ItemFlag... itemFlags);
-
-    Set<ItemFlag> getItemFlags();
 
     boolean hasItemFlag(ItemFlag flag);
 

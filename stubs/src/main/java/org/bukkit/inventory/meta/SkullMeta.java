@@ -15,9 +15,6 @@ public interface SkullMeta extends ItemMeta {
     void setOwnerProfile(@Nullable PlayerProfile profile);
 
     /** Paper. */
-    @Nullable com.destroystokyo.paper.profile.PlayerProfile getPlayerProfile();
-
-    /** Paper. */
     void setPlayerProfile(@Nullable com.destroystokyo.paper.profile.PlayerProfile profile);
 
     @Override

@@ -4,10 +4,8 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Locale;
@@ -15,8 +13,6 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginLogger;
@@ -30,8 +26,6 @@ public abstract class JavaPlugin implements Plugin {
     private PluginDescriptionFile description;
     private File dataFolder;
     private ClassLoader classLoader;
-    private FileConfiguration newConfig;
-    private File configFile;
     private Logger logger;
 
     public JavaPlugin() {
@@ -44,14 +38,11 @@ public abstract class JavaPlugin implements Plugin {
         this.dataFolder = dataFolder;
         this.file = file;
         this.classLoader = classLoader;
-        this.configFile = new File(dataFolder, "config.yml");
         this.logger = new PluginLogger(this);
     }
 
     @Override
     public final @NotNull File getDataFolder() { return dataFolder; }
-
-    protected @Nullable File getFile() { return file; }
 
     @Override
     public final @NotNull PluginDescriptionFile getDescription() { return description; }
@@ -62,35 +53,6 @@ public abstract class JavaPlugin implements Plugin {
     @Override
     public final boolean isEnabled() { return isEnabled; }
 
-    protected final @NotNull ClassLoader getClassLoader() { return classLoader; }
-
-    @Override
-    public @NotNull FileConfiguration getConfig() {
-        if (newConfig == null) reloadConfig();
-        return newConfig;
-    }
-
-    public void reloadConfig() {
-        newConfig = YamlConfiguration.loadConfiguration(configFile);
-        InputStream defConfigStream = getResource("config.yml");
-        if (defConfigStream != null) {
-            newConfig.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defConfigStream, StandardCharsets.UTF_8)));
-        }
-    }
-
-    public void saveConfig() {
-        try {
-            getConfig().save(configFile);
-        } catch (IOException ex) {
-            logger.log(Level.SEVERE, "Could not save config to " + configFile, ex);
-        }
-    }
-
-    public void saveDefaultConfig() {
-        if (!configFile.exists()) saveResource("config.yml", false);
-    }
-
-    @Override
     public void saveResource(@NotNull String resourcePath, boolean replace) {
         if (resourcePath.isEmpty()) throw new IllegalArgumentException("ResourcePath cannot be null or empty");
         resourcePath = resourcePath.replace('\\', '/');
@@ -110,7 +72,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override
     public @Nullable InputStream getResource(@NotNull String filename) {
         try {
             URL url = classLoader.getResource(filename);
@@ -140,7 +101,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    @Override
     public void onLoad() {
     }
 

@@ -31,18 +31,6 @@ public abstract class ProtectedRegion {
         return priority;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
-    }
-
-    public BlockVector3 getMinimumPoint() {
-        return min;
-    }
-
-    public BlockVector3 getMaximumPoint() {
-        return max;
-    }
-
     public abstract boolean contains(BlockVector3 position);
 
     @Override

@@ -3,7 +3,6 @@ package io.lumine.mythic.core.mobs;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Optional;
 import java.util.UUID;
 import org.bukkit.entity.Entity;
 
@@ -17,19 +16,11 @@ public class MobExecutor {
         return mob;
     }
 
-    public void unregisterActiveMob(UUID uuid) {
-        activeMobs.remove(uuid);
-    }
-
     public boolean isMythicMob(Entity entity) {
         return entity != null && activeMobs.containsKey(entity.getUniqueId());
     }
 
     public ActiveMob getMythicMobInstance(Entity entity) {
         return entity == null ? null : activeMobs.get(entity.getUniqueId());
-    }
-
-    public Optional<ActiveMob> getActiveMob(UUID uuid) {
-        return Optional.ofNullable(activeMobs.get(uuid));
     }
 }
