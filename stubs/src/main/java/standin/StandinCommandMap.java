@@ -52,7 +52,7 @@ public class StandinCommandMap implements CommandMap {
         return true;
     }
 
-    /** Registers the commands of a plug-in's plugin.yml (description, usage, aliases, permission), once. */
+    /** Registers the commands of a plug-in's plugin.yml (usage, aliases, permission), once. */
     @SuppressWarnings("unchecked")
     public synchronized void registerPluginCommands(@NotNull Plugin plugin) {
         for (Map.Entry<String, Map<String, Object>> entry : plugin.getDescription().getCommands().entrySet()) {
@@ -62,7 +62,6 @@ public class StandinCommandMap implements CommandMap {
             if (existing instanceof PluginCommand pc && pc.getPlugin() == plugin) continue;
             PluginCommand command = newPluginCommand(name, plugin);
             Map<String, Object> props = entry.getValue();
-            if (props.get("description") != null) command.setDescription(props.get("description").toString());
             if (props.get("usage") != null) command.setUsage(props.get("usage").toString());
             if (props.get("permission") != null) command.setPermission(props.get("permission").toString());
             Object aliases = props.get("aliases");

@@ -16,7 +16,6 @@ public class StandinEntity implements Entity {
     private final EntityType type;
     private Location location;
     private @Nullable String customName;
-    private boolean customNameVisible;
     private @Nullable Entity vehicle;
     private boolean inWorldList;
 
@@ -83,7 +82,7 @@ public class StandinEntity implements Entity {
 
     @Override public boolean isInsideVehicle() { return vehicle != null; }
 
-    /** Marks the entity dead and takes it out of its world. */
+    /** Takes the entity out of its world. */
     @Override public void remove() {
         if (inWorldList && location.getWorld() instanceof StandinWorld w) w.removeEntity(this);
         inWorldList = false;
@@ -92,8 +91,6 @@ public class StandinEntity implements Entity {
     @Override public @Nullable String getCustomName() { return customName; }
 
     @Override public void setCustomName(@Nullable String name) { customName = name; }
-
-    @Override public void setCustomNameVisible(boolean flag) { customNameVisible = flag; }
 
     /** The custom name, else the type's name ("Zombified Piglin"). */
     @Override public String getName() {

@@ -158,7 +158,6 @@ public class StandinPlayer extends StandinLivingEntity implements Player {
         if (event.isCancelled()) return null;
         openView = view;
         inv.getViewers().add(this);
-        if (inv instanceof StandinMerchantInventory m && m.getMerchant() instanceof StandinMerchant merchant) merchant.setTrader(this);
         return view;
     }
 
@@ -175,8 +174,7 @@ public class StandinPlayer extends StandinLivingEntity implements Player {
         if (openView == view) openView = null;
         Inventory top = view.getTopInventory();
         top.getViewers().remove(this);
-        if (top instanceof StandinMerchantInventory m) {
-            if (m.getMerchant() instanceof StandinMerchant merchant) merchant.setTrader(null);
+        if (top instanceof StandinMerchantInventory) {
             giveBack(top, 0, 2);
         } else if (top instanceof StandinCraftingInventory) {
             giveBack(top, 1, top.getSize());

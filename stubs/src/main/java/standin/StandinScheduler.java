@@ -32,7 +32,7 @@ public class StandinScheduler implements BukkitScheduler {
         private long nextRun;
         private boolean cancelled;
 
-        Task(int id, Plugin owner, Runnable runnable, boolean sync, long nextRun, long period) {
+        Task(int id, Plugin owner, Runnable runnable, long nextRun, long period) {
             this.id = id;
             this.owner = owner;
             this.runnable = runnable;
@@ -68,13 +68,13 @@ public class StandinScheduler implements BukkitScheduler {
         }
     }
 
-    private synchronized Task schedule(Plugin plugin, Runnable runnable, boolean sync, long delay, long period) {
+    private synchronized Task schedule(Plugin plugin, Runnable runnable, long delay, long period) {
         if (plugin == null) throw new IllegalArgumentException("Plugin cannot be null");
         if (runnable == null) throw new IllegalArgumentException("Task cannot be null");
         if (!plugin.isEnabled()) throw new IllegalPluginAccessException("Plugin attempted to register task while disabled");
         if (delay < 0) delay = 0;
         if (period == 0) period = 1; else if (period < -1) period = -1;
-        Task task = new Task(nextId++, plugin, runnable, sync, currentTick + delay, period);
+        Task task = new Task(nextId++, plugin, runnable, currentTick + delay, period);
         tasks.put(task.id, task);
         return task;
     }
@@ -97,16 +97,16 @@ public class StandinScheduler implements BukkitScheduler {
 
     @Override
     public @NotNull BukkitTask runTask(@NotNull Plugin plugin, @NotNull Runnable task) {
-        return schedule(plugin, task, true, 0, -1);
+        return schedule(plugin, task, 0, -1);
     }
 
     @Override
     public @NotNull BukkitTask runTaskLater(@NotNull Plugin plugin, @NotNull Runnable task, long delay) {
-        return schedule(plugin, task, true, delay, -1);
+        return schedule(plugin, task, delay, -1);
     }
 
     @Override
     public @NotNull BukkitTask runTaskTimer(@NotNull Plugin plugin, @NotNull Runnable task, long delay, long period) {
-        return schedule(plugin, task, true, delay, period);
+        return schedule(plugin, task, delay, period);
     }
 }

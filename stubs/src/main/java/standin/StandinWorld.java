@@ -1,12 +1,10 @@
 // Stand-in server: worlds (blocks by coordinates, created on demand as AIR; time; entities; spawned particles).
 package standin;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import org.bukkit.Location;
 import org.bukkit.Particle;
 import org.bukkit.World;

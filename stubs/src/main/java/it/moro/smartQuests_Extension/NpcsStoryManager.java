@@ -46,7 +46,6 @@ public class NpcsStoryManager {
         if (old != null) old.remove();
         Entity entity = StandinEntity.create(type, loc);
         entity.setCustomName(plugin.getNpcsConfig().getString(path(idname) + ".name", idname));
-        entity.setCustomNameVisible(true);
         plugin.spawnedNpcs.put(idname, entity);
         return entity;
     }

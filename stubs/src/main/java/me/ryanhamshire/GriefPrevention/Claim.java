@@ -11,7 +11,7 @@ public class Claim {
     public UUID ownerID;
     public ArrayList<Claim> children = new ArrayList<>();
 
-    Claim(Location lesserBoundaryCorner, Location greaterBoundaryCorner, UUID ownerID, Long id) {
+    Claim(Location lesserBoundaryCorner, Location greaterBoundaryCorner, UUID ownerID) {
         this.lesserBoundaryCorner = lesserBoundaryCorner;
         this.greaterBoundaryCorner = greaterBoundaryCorner;
         this.ownerID = ownerID;

@@ -13,7 +13,6 @@ import org.bukkit.entity.Player;
 public abstract class DataStore {
     protected final List<Claim> claims = new ArrayList<>();
     private final Map<UUID, PlayerData> playerData = new HashMap<>();
-    private long nextClaimId = 0;
 
     public synchronized PlayerData getPlayerData(UUID playerID) {
         return playerData.computeIfAbsent(playerID, id -> new PlayerData(this, id));
@@ -21,13 +20,13 @@ public abstract class DataStore {
 
     /**
      * Creates a top-level claim (or a subdivision of parent) between the two corners. On overlap
-     * with another top-level claim of the same world it fails and gives that claim back.
+     * with another top-level claim of the same world it fails.
      */
     public synchronized CreateClaimResult createClaim(World world, int x1, int x2, int y1, int y2, int z1, int z2,
                                                       UUID ownerID, Claim parent, Long id, Player creatingPlayer) {
         Location lesser = new Location(world, Math.min(x1, x2), Math.min(y1, y2), Math.min(z1, z2));
         Location greater = new Location(world, Math.max(x1, x2), Math.max(y1, y2), Math.max(z1, z2));
-        Claim claim = new Claim(lesser, greater, ownerID, id != null ? id : nextClaimId++);
+        Claim claim = new Claim(lesser, greater, ownerID);
         CreateClaimResult result = new CreateClaimResult();
         if (parent == null) {
             for (Claim other : claims) {

@@ -11,7 +11,6 @@ public abstract class Command {
     private String label;
     private List<String> aliases = new ArrayList<>();
     private String permission;
-    private String description = "";
     private String usageMessage;
 
     protected Command(@NotNull String name) {
@@ -47,8 +46,6 @@ public abstract class Command {
     public String getPermission() { return permission; }
 
     public void setPermission(String permission) { this.permission = permission; }
-
-    public @NotNull Command setDescription(@NotNull String description) { this.description = description; return this; }
 
     public @NotNull String getUsage() { return usageMessage; }
 

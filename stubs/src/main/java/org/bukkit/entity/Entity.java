@@ -24,6 +24,4 @@ public interface Entity extends CommandSender, Nameable {
     boolean isInsideVehicle();
 
     void remove();
-
-    void setCustomNameVisible(boolean flag);
 }

@@ -15,6 +15,7 @@ public class MerchantRecipe implements Recipe {
         this.maxUses = maxUses;
     }
 
+    @Override
     public ItemStack getResult() {
         return result;
     }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API: org.bukkit.event.enchantment.EnchantItemEvent.
 package org.bukkit.event.enchantment;
 
-import java.util.HashMap;
 import java.util.Map;
 import org.bukkit.block.Block;
 import org.bukkit.enchantments.Enchantment;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: org.bukkit.event.inventory.FurnaceSmeltEvent (its handler list is BlockCookEvent's, as in Spigot).
+// Stand-in for the Bukkit API: org.bukkit.event.inventory.FurnaceSmeltEvent (a BlockCookEvent, as in Spigot).
 package org.bukkit.event.inventory;
 
 import org.bukkit.block.Block;
