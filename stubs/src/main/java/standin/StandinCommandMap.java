@@ -52,7 +52,7 @@ public class StandinCommandMap implements CommandMap {
         return true;
     }
 
-    /** Registers the commands of a plug-in's plugin.yml (description, usage, aliases, permission), once. */
+    /** Registers the commands of a plug-in's plugin.yml (usage, aliases, permission), once. */
     @SuppressWarnings("unchecked")
     public synchronized void registerPluginCommands(@NotNull Plugin plugin) {
         for (Map.Entry<String, Map<String, Object>> entry : plugin.getDescription().getCommands().entrySet()) {
@@ -62,7 +62,6 @@ public class StandinCommandMap implements CommandMap {
             if (existing instanceof PluginCommand pc && pc.getPlugin() == plugin) continue;
             PluginCommand command = newPluginCommand(name, plugin);
             Map<String, Object> props = entry.getValue();
-            if (props.get("description") != null) command.setDescription(props.get("description").toString());
             if (props.get("usage") != null) command.setUsage(props.get("usage").toString());
             if (props.get("permission") != null) command.setPermission(props.get("permission").toString());
             Object aliases = props.get("aliases");
@@ -87,13 +86,11 @@ public class StandinCommandMap implements CommandMap {
         }
     }
 
-    @Override
     public synchronized @Nullable Command getCommand(@NotNull String name) {
         return knownCommands.get(name.toLowerCase(Locale.ENGLISH));
     }
 
     /** Runs "label args..." (no leading slash): false when no command has that label. */
-    @Override
     public boolean dispatch(@NotNull CommandSender sender, @NotNull String commandLine) throws CommandException {
         String[] args = commandLine.split(" ");
         if (args.length == 0) return false;
@@ -111,7 +108,6 @@ public class StandinCommandMap implements CommandMap {
     }
 
     /** Completes a typed line (no leading slash): command names when there is no space yet, else the command's own completion. */
-    @Override
     public @Nullable List<String> tabComplete(@NotNull CommandSender sender, @NotNull String cmdLine) {
         int spaceIndex = cmdLine.indexOf(' ');
         if (spaceIndex == -1) {

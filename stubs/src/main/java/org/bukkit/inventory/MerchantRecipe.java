@@ -25,11 +25,6 @@ public class MerchantRecipe implements Recipe {
         ingredients.add(item.clone());
     }
 
-    public void setIngredients(List<ItemStack> ingredients) {
-        this.ingredients.clear();
-        for (ItemStack item : ingredients) addIngredient(item);
-    }
-
     public List<ItemStack> getIngredients() {
         List<ItemStack> copy = new ArrayList<>();
         for (ItemStack item : ingredients) copy.add(item.clone());
@@ -46,9 +41,5 @@ public class MerchantRecipe implements Recipe {
 
     public int getMaxUses() {
         return maxUses;
-    }
-
-    public void setMaxUses(int maxUses) {
-        this.maxUses = maxUses;
     }
 }
