@@ -25,20 +25,19 @@ public class Logger {
     private final SmartQuests plugin;
     private final File logFolder;
     private final File logFile;
+    // Letto una volta per istanza: ogni operazione crea il suo Logger, quindi un reload viene visto
+    private final boolean enabled;
 
     public Logger(SmartQuests plugin) {
         this.plugin = plugin;
         this.logFolder = new File(plugin.getDataFolder(), "logs");
         this.logFile = new File(logFolder, "latest.log");
-    }
-
-    private boolean enabled() {
-        return YamlConfiguration.loadConfiguration(plugin.getFileConfig()).getBoolean("logger");
+        this.enabled = YamlConfiguration.loadConfiguration(plugin.getFileConfig()).getBoolean("logger");
     }
 
     // Crea la cartella e il file di log all'avvio
     public void LogCreate() {
-        if (!enabled()) return;
+        if (!enabled) return;
         try {
             if (logFolder.mkdirs() || logFile.createNewFile()) {
                 writelog("Log created");
@@ -49,7 +48,7 @@ public class Logger {
     }
 
     public void writelog(String text) {
-        if (!enabled()) return;
+        if (!enabled) return;
         logFolder.mkdirs();
         try (PrintWriter out = new PrintWriter(new FileWriter(logFile, true))) {
             out.println("[" + LocalDateTime.now().format(LINE) + "] " + text);
