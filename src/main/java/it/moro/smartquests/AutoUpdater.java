@@ -97,7 +97,7 @@ public class AutoUpdater {
             File pluginsFolder = plugin.getDataFolder().getParentFile();
             if (pluginsFolder.exists() && pluginsFolder.isDirectory()) {
                 for (File file : Objects.requireNonNull(pluginsFolder.listFiles())) {
-                    if (file.isFile() && file.getName().startsWith("SmartQuests") && file.getName().endsWith(".jar")) {
+                    if (file.isFile() && file.getName().startsWith("SmartQuests-") && file.getName().endsWith(".jar")) {
                         String fileName = file.getName();
                         String actualName = "SmartQuests-" + CurrentVersion + ".jar";
                         // Non eliminare la versione appena scaricata

@@ -1153,7 +1153,7 @@ public class Events implements Listener {
             }
             case "world", "region", "effect", "sleep", "achievement", "biome" -> {
                 if (objectFile.startsWith("_") || objectFile.endsWith("_")) {
-                    if (object.contains(objectFile) && (amount < amountQuest)) {
+                    if (object.toUpperCase().contains(objectFile.toUpperCase()) && (amount < amountQuest)) {
                         amount++;
                     }
                 } else {

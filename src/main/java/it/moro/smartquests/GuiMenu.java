@@ -381,11 +381,9 @@ public class GuiMenu {
 
                                     if (!comunity) {
                                         if (!getBool("default-all-active", dataC)) {
-                                            // totActive is the count from the last time the list
-                                            // was built, and it is checked when the click happens.
-                                            // Because the list is rebuilt after every toggle, it
-                                            // matches the count shown on screen.
-                                            if (this.totActive >= getInt("gui.max-mission-active", dataC)) {
+                                            // The limit counts the clicking player's own active
+                                            // quests across all categories.
+                                            if (countActive(guiplayer) >= getInt("gui.max-mission-active", dataC)) {
                                                 sendMsg(guiplayer, getString("message.max-active", dataM, true).replace("%max%", getString("gui.max-mission-active", dataC, true)));
                                             } else {
                                                 log.writelog("Gui: Active -> Player: " + guiplayer.getName() + " -> quest: " + entry.getKey());
@@ -842,10 +840,30 @@ public class GuiMenu {
     }
 
     /**
+     * Counts the player's own active, not completed quests as the list shows them: enabled, in the
+     * list by default, not community and not disabled in the player's world, in every category.
+     */
+    int countActive(Player player) {
+        int count = 0;
+        for (Map.Entry<String, DataList> entry : Events.dataPlayer.get(player.getUniqueId().toString()).entrySet()) {
+            String key = "quests." + entry.getKey();
+            if (entry.getKey() != null && entry.getValue().isActive() && !entry.getValue().isComplete()
+                    && getBool(key + ".enable", dataQ) && getBool(key + ".gui-view-default", dataQ)
+                    && !getBool(key + ".community-quest", dataQ)
+                    && dataQ.getStringList(key + ".disable-worlds").stream().noneMatch(world -> world.equalsIgnoreCase(player.getWorld().getName()))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
      * Opens the category picker: a 54-slot page with filler, one button per category, exit, and
      * either an "all" button or the player head.
      */
     public void openCategory(UUID playerUUID) {
+        dataM = plugin.getEvents().getMessageConfiguration();
+        dataQ = plugin.getEvents().getQuestConfiguration();
         dataC = plugin.getEvents().getConfigConfiguration();
 
         int slot = 54;
@@ -1671,6 +1689,7 @@ public class GuiMenu {
      */
     public Map<String, Map<String, Boolean>> getQuestStatusMap(UUID playerUUID) {
         Map<String, Map<String, Boolean>> questStatusMap = new HashMap<>();
+        dataQ = plugin.getEvents().getQuestConfiguration();
         // Recupera i dati dal giocatore
         dataMap = Events.dataPlayer.get(playerUUID.toString());
         if (dataMap == null) {
@@ -2006,7 +2025,7 @@ public class GuiMenu {
                                         GuiManager.closeGui(guiplayer);
                                         sendMsg(guiplayer, getString("customgui.chat", dataM, true));
                                     } else if (!getBool("default-all-active", dataC)) {
-                                        if (totActive >= getInt("gui.max-mission-active", dataC)) {
+                                        if (countActive(guiplayer) >= getInt("gui.max-mission-active", dataC)) {
                                             sendMsg(guiplayer, getString("message.max-active", dataM, true).replace("%max%", getString("gui.max-mission-active", dataC, true)));
                                         } else {
                                             log.writelog("Gui: Active -> Player: " + guiplayer.getName() + " -> quest: " + entry.getKey());
@@ -2093,6 +2112,7 @@ public class GuiMenu {
      */
     public List<String> getQuestDisplayInfo(UUID playerUUID, String questName, boolean color) {
         List<String> displayInfo = new ArrayList<>();
+        dataQ = plugin.getEvents().getQuestConfiguration();
 
         // Verifica se la quest esiste
         if (!dataQ.contains("quests." + questName)) {
@@ -2207,7 +2227,7 @@ public class GuiMenu {
 
     public List<String> getAllQuestNames() {
         List<String> questNames = new ArrayList<>();
-        
+        dataQ = plugin.getEvents().getQuestConfiguration();
         // Recupera tutte le quest dal file quests.yml
         ConfigurationSection questsSection = dataQ.getConfigurationSection("quests");
         if (questsSection != null) {

@@ -23,7 +23,7 @@ import standin.StandinPlayer;
 class CustomGuiTest extends ServerTest {
 
     StandinPlayer admin() throws Exception {
-        write("config.yml", Map.of("language", "EN"));
+        write("config.yml", Map.of("language", "EN", "gui.max-mission-active", 1));
         start();
         return server.join("Ada", true);
     }
@@ -73,6 +73,8 @@ class CustomGuiTest extends ServerTest {
         assertTrue(menu(ada).get(1).endsWith("§fCoal ore: 0/3]"), menuText(ada));
         ada.click(0, false); // activates miner
         assertTrue(menu(ada).get(1).endsWith("§fCoal ore: 0/3, §a▶ §aActive]"), menuText(ada));
+        ada.click(2, false); // gather: the limit of 1 is reached
+        assertEquals("§cYou have reached the limit of 1 active missions.", last(ada.messages));
     }
 
     @Test

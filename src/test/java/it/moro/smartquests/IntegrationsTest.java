@@ -172,5 +172,13 @@ class IntegrationsTest extends ServerTest {
         assertEquals(true, call(gui, "isQuestActive", id, "idle"));
         breakBlocks(anna, Material.SAND, 1);
         assertCompleted(anna, "idle");
+
+        // a quest added by a reload is known at once
+        write("quests.yml", Map.of("quests.fisher.enable", true, "quests.fisher.display.title", "Fisher",
+                "quests.fisher.mission.1", Map.of("type", "fishing", "object", "all", "amount", 2)));
+        console("quests reload");
+        assertTrue(((List<?>) call(gui, "getAllQuestNames")).contains("fisher"));
+        assertEquals("Fisher", ((List<?>) call(gui, "getQuestDisplayInfo", id, "fisher", false)).get(0));
+        assertEquals(true, ((Map<?, ?>) call(gui, "getQuestStatus", id, "fisher")).get("enabled"));
     }
 }

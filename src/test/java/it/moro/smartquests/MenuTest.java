@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +21,7 @@ class MenuTest extends ServerTest {
     }
 
     @Test
-    void listClicksActivateUpToTheLimitAndDeactivate() throws Exception {
+    void listClicksActivateUpToEachPlayersLimitInAllCategoriesAndDeactivate() throws Exception {
         write("config.yml", Map.of("gui.max-mission-active", 1));
         start();
         StandinPlayer anna = join("Anna", "smartquests.player");
@@ -34,6 +35,7 @@ class MenuTest extends ServerTest {
         assertTrue(anna.getItemOnCursor().getType().isAir());
         assertTrue(line(anna, "Lumberjack").contains("Active]"), line(anna, "Lumberjack"));
         assertTrue(line(anna, "49:").contains("§aActive: 1/1"), line(anna, "49:"));
+        join("Bob", "smartquests.player").performCommand("quests");   // Bob's list holds none of Anna's
         anna.click(slot(anna, "Miner"), false);
         assertEquals("§cYou have reached the limit of 1 active missions.", last(anna.messages));
         assertFalse(line(anna, "Miner").contains("Active]"));
@@ -42,6 +44,16 @@ class MenuTest extends ServerTest {
 
         anna.click(45, false);
         assertFalse(menuOpen(anna));
+
+        // the limit counts Anna's quests of every category: lumberjack breaks, hunter kills
+        anna.performCommand("quests");
+        anna.click(slot(anna, "Lumberjack"), false);
+        console("quests complete Anna miner");
+        anna.performCommand("quests");
+        anna.click(53, false);
+        anna.click(0, false);
+        anna.click(slot(anna, "Hunter"), false);
+        assertEquals("§cYou have reached the limit of 1 active missions.", last(anna.messages));
     }
 
     @Test
@@ -106,6 +118,17 @@ class MenuTest extends ServerTest {
         anna.click(1, false);
         assertFalse(line(anna, "Lumberjack").isEmpty() || line(anna, "Miner").isEmpty(), menuText(anna));
         assertEquals(1 + 2 + 9, menu(anna).size(), menuText(anna));
+
+        // a renamed category and a quest of a new type, read as reloaded
+        List<String> names = new ArrayList<>(yaml("message.yml").getStringList("category.text"));
+        names.set(0, "&fHunt");
+        write("message.yml", Map.of("category.text", names));
+        write("quests.yml", Map.of("quests.fisher.enable", true, "quests.fisher.display.item", "FISHING_ROD",
+                "quests.fisher.mission.1", Map.of("type", "fishing", "object", "all", "amount", 2)));
+        console("quests reload");
+        anna.performCommand("quests");
+        assertEquals("0: IRON_SWORD x1 '§fHunt'", line(anna, "0:"));
+        assertEquals("2: FISHING_ROD x1 '§fFish'", line(anna, "2:"));
     }
 
     @Test

@@ -158,19 +158,21 @@ class ProgressTest extends ServerTest {
         quest("nether", "world", "NETHER", 1);
         quest("advancement", "achievement", "MINE_STONE", 1);
         quest("speed", "effect", "SPEED", 1);
+        quest("boost", "effect", "_BOOST", 1);
         quest("sleep", "sleep", "", 1);
         StandinPlayer anna = play(Map.of());
         anna.setLevel(5);
         server.advancements.stream().filter(a -> a.getKey().getKey().equals("story/mine_stone"))
                 .forEach(a -> anna.getAdvancementProgress(a).awardCriteria("mine_stone"));
         anna.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 200, 1));
+        anna.addPotionEffect(new PotionEffect(PotionEffectType.JUMP_BOOST, 200, 1));
         server.getMainWorld().setTime(20);
         fire(new PlayerBedLeaveEvent(anna, block(1, Material.RED_BED), true));
         seconds(3);
         StandinWorld nether = new StandinWorld("world_nether", World.Environment.NETHER);
         server.addWorld(nether);
         anna.teleport(nether.getSpawnLocation());
-        assertCompleted(anna, "exp", "overworld", "nether", "advancement", "speed", "sleep");
+        assertCompleted(anna, "exp", "overworld", "nether", "advancement", "speed", "boost", "sleep");
     }
 
     @Test

@@ -34,6 +34,7 @@ class UpdateTest extends ServerTest {
         Files.createDirectories(plugins("").toPath());
         Files.writeString(plugins("SmartQuests-0.9.0.jar").toPath(), "old");
         Files.writeString(plugins("SmartQuests-1.0.0.jar").toPath(), "running");
+        Files.writeString(plugins("SmartQuests_Extension-1.2.jar").toPath(), "another plug-in");
         write("config.yml", Map.of("language", "IT", "updates.auto-update", true, "updates.remove-old-version", true));
         start();
         assertEquals(1, logged("Il plugin non è aggiornato! Versione attuale: 1.0.0, Ultima versione: 1.1.0"));
@@ -43,6 +44,7 @@ class UpdateTest extends ServerTest {
         assertFalse(plugins("SmartQuests-0.9.0.jar").exists());
         assertEquals(1, logged("Vecchia versione del plugin eliminata! -> SmartQuests-0.9.0.jar"));
         assertTrue(plugins("SmartQuests-1.0.0.jar").exists());
+        assertTrue(plugins("SmartQuests_Extension-1.2.jar").exists());
     }
 
     @Test
