@@ -98,21 +98,31 @@ class ExtensionTest extends ServerTest {
         ed.click(0, false); // miner
         ed.click(12, false); // lore
         assertEquals(List.of("Lore miner", "0: PAPER x1 '§f§7Break stone and coal' [§7#1]", "1: PAPER x1 '§f§fStone: %p1%' [§7#2]",
-                "2: PAPER x1 '§f§fCoal ore: %p2%' [§7#3]"), menu(ed));
+                "2: PAPER x1 '§f§fCoal ore: %p2%' [§7#3]", "53: WRITABLE_BOOK x1 '§aAdd lines' [§7separate lines with ;]"), menu(ed));
+        // a click on the second line asks for it by chat; the answer replaces line 2 and the screen reopens
+        assertTrue(ed.click(1, false).isCancelled());
+        answer(ed, "&fStone mined: %p1%");
+        assertEquals("&fStone mined: %p1%", yaml("quests.yml").getStringList("quests.miner.display.lore").get(1));
+        assertEquals("1: PAPER x1 '§f§fStone mined: %p1%' [§7#2]", menu(ed).get(2));
+        ed.click(53, false);
+        answer(ed, "&fNew line");
+        assertEquals("&fNew line", last(yaml("quests.yml").getStringList("quests.miner.display.lore")));
+        List<String> lore = menu(ed);
+        assertEquals("3: PAPER x1 '§f§fNew line' [§7#4]", lore.get(4));
+        ed.click(0, false);
+        answer(ed, "exit");
+        assertEquals(lore, menu(ed));
+
         ed.performCommand("quests edit");
         ed.click(0, false);
         ed.click(14, false); // mission editor
         assertEquals("Missions miner", menu(ed).get(0));
-
-        // an answer the extension asked for (gui 7: its lore screen) adds the line and returns there
-        Object chat = plugin.getClass().getClassLoader().loadClass("it.moro.smartquests.SmartQuests$Datachat")
-                .getConstructor(String.class, String.class, String.class, int.class).newInstance("miner", "lore", "", 7);
-        @SuppressWarnings("unchecked")
-        Map<Object, Object> input = (Map<Object, Object>) field(call(plugin, "getGuiMenu"), "inputChat");
-        input.put(ed, chat);
-        answer(ed, "&fNew line");
-        assertEquals("&fNew line", last(yaml("quests.yml").getStringList("quests.miner.display.lore")));
-        assertEquals("3: PAPER x1 '§f§fNew line' [§7#4]", last(menu(ed)));
+        ed.click(53, false);
+        ed.click(slot(ed, "Mission 12 amount"), false);
+        answer(ed, "5");
+        assertEquals(5, yaml("quests.yml").getInt("quests.miner.mission.12.amount"));
+        assertEquals("Missions 11-20 miner", menu(ed).get(0));
+        assertTrue(line(ed, "Mission 12 amount").endsWith("amount: 5'"), menuText(ed));
     }
 
     @Test

@@ -23,6 +23,7 @@ public class SmartQuests_Extension extends JavaPlugin {
         if (!npcsFile.exists()) saveNpcsConfig();
         reloadNpcsConfig();
         new NpcsStoryManager(this).spawnAll();
+        getServer().getPluginManager().registerEvents(new GuiMenuExtension(this), this);
     }
 
     @Override
