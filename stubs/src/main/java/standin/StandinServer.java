@@ -27,6 +27,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandException;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -52,6 +53,8 @@ public class StandinServer implements Server {
             "TreeAssist", "net.slipcor.treeassist.TreeAssist",
             "SmartQuests_Extension", "it.moro.smartQuests_Extension.SmartQuests_Extension");
     public static final String UNKNOWN_COMMAND = "Unknown command. Type \"/help\" for help.";
+    /** The file in the server folder keeping everyone who ever joined (a real server's user cache), "uuid: name". */
+    private static final String USER_CACHE = "usercache.yml";
 
     private static volatile StandinServer current;
 
@@ -66,7 +69,8 @@ public class StandinServer implements Server {
     private final Map<UUID, StandinPlayer> online = new LinkedHashMap<>();
     /** Names of the players who joined at least once, by lower-case name (for getOfflinePlayer). */
     private final Map<String, String> knownNames = new LinkedHashMap<>();
-    private final Map<UUID, String> knownIds = new LinkedHashMap<>();
+    /** Everyone who ever joined, by id: read from USER_CACHE on start, written to it on join. */
+    private final YamlConfiguration knownIds;
     private final List<StandinWorld> worlds = new ArrayList<>();
     /** What advancementIterator() walks; tests may add or remove entries. */
     public final List<Advancement> advancements = new ArrayList<>(StandinAdvancement.defaults());
@@ -85,6 +89,9 @@ public class StandinServer implements Server {
         Bukkit.setServer(this);
         addWorld(new StandinWorld("world", World.Environment.NORMAL));
         commandMap.register("minecraft", new StandinSayCommand());
+        commandMap.register("minecraft", new StandinGiveCommand());
+        knownIds = YamlConfiguration.loadConfiguration(new File(this.dir, USER_CACHE));
+        for (String id : knownIds.getKeys(false)) knownNames.put(knownIds.getString(id).toLowerCase(Locale.ROOT), knownIds.getString(id));
     }
 
     /** The current server (the last one constructed). */
@@ -206,7 +213,12 @@ public class StandinServer implements Server {
         synchronized (this) {
             online.put(player.getUniqueId(), player);
             knownNames.put(name.toLowerCase(Locale.ROOT), name);
-            knownIds.put(player.getUniqueId(), name);
+            knownIds.set(player.getUniqueId().toString(), name);
+            try {
+                knownIds.save(new File(dir, USER_CACHE));
+            } catch (IOException e) {
+                logger.log(Level.WARNING, "Could not write " + USER_CACHE, e);
+            }
         }
         logger.info(name + " joined the game");
         PlayerJoinEvent event = new PlayerJoinEvent(player, "§e" + name + " joined the game");
@@ -285,7 +297,7 @@ public class StandinServer implements Server {
         StandinPlayer p = getPlayer(id);
         if (p != null) return p;
         synchronized (this) {
-            return new StandinOfflinePlayer(id, knownIds.get(id));
+            return new StandinOfflinePlayer(id, knownIds.getString(id.toString()));
         }
     }
 

@@ -14,6 +14,11 @@ public class StandinSheep extends StandinAnimal implements Sheep {
 
     public void setSheared(boolean flag) { sheared = flag; }
 
-    /** As Paper: an adult with its wool. */
-    @Override public boolean readyToBeSheared() { return !sheared && isAdult(); }
+    @Override public boolean isSheared() { return sheared; }
+
+    /** As Paper: an adult with its wool (Spigot has no such method). */
+    @Override public boolean readyToBeSheared() {
+        if (StandinServer.get().isSpigot()) throw new NoSuchMethodError("org.bukkit.entity.Sheep.readyToBeSheared()");
+        return !sheared && isAdult();
+    }
 }

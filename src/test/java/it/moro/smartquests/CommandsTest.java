@@ -5,15 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.Instant;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Material;
-import org.bukkit.command.Command;
-import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -25,19 +21,6 @@ import standin.StandinPlayer;
 
 /** The /quests subcommands from a player and from the console, and their tab completion. */
 class CommandsTest extends ServerTest {
-
-    /** Lines the console ran as "give ...", as a server's give command would receive them. */
-    final List<String> given = new ArrayList<>();
-
-    void recordGive() {
-        server.commandMap.register("give", "minecraft", new Command("give") {
-            @Override
-            public boolean execute(CommandSender sender, String label, String[] args) {
-                given.add((sender instanceof ConsoleCommandSender ? "console: " : "player: ") + String.join(" ", args));
-                return true;
-            }
-        });
-    }
 
     @Test
     void helpTimeAndReloadAnswerInTheConfiguredLanguage() throws Exception {
@@ -96,7 +79,6 @@ class CommandsTest extends ServerTest {
     @Test
     void activeResetAndCompleteFromAPlayer() throws Exception {
         start();
-        recordGive();
         StandinPlayer admin = join("Admin", "smartquests.active", "smartquests.reset", "smartquests.complete");
         StandinPlayer bob = join("Bob", "smartquests.player");
         admin.performCommand("quests active Bob miner");
@@ -104,7 +86,7 @@ class CommandsTest extends ServerTest {
         assertEquals("§aMission §eMiner§a active for Bob", last(admin.messages));
 
         admin.performCommand("quests complete Bob miner");
-        assertEquals(List.of("console: Bob bread 3"), given);
+        assertEquals(3, find(bob, Material.BREAD).getAmount(), "the console ran the reward command give");
         assertTrue(bob.messages.contains("§eYou completed the mission §eMiner\n§aYou are a miner now!\n"), bob.messages.toString());
         assertEquals("§aMission §eMiner§a complete for Bob", last(admin.messages));
         bob.performCommand("quests");
@@ -155,11 +137,10 @@ class CommandsTest extends ServerTest {
     @Test
     void adminCommandsFromTheConsole() throws Exception {
         start();
-        recordGive();
         StandinPlayer bob = join("Bob");
         var console = server.getConsoleSender().messages;
         console("quests complete Bob miner");
-        assertEquals(List.of("console: Bob bread 3"), given);
+        assertEquals(3, find(bob, Material.BREAD).getAmount(), "the console ran the reward command give");
         assertEquals("§a[SmartQuests] Quest completed for Bob: §eMiner", last(console));
         assertEquals("§aMission: §eMiner§a has been completed by Console", last(bob.messages));
         console("quests reset Bob miner");

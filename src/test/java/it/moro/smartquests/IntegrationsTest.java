@@ -100,14 +100,14 @@ class IntegrationsTest extends ServerTest {
         quest("lumber", "break", "OAK_LOG", 10);
         StandinPlayer anna = play(Map.of(), "TreeAssist");
         var world = server.getMainWorld();
-        for (int y = 64; y < 68; y++) {
+        for (int y = 64; y < 67; y++) {
             world.getBlockAt(5, y, 5).setType(Material.OAK_LOG);
         }
-        world.getBlockAt(9, 64, 9).setType(Material.OAK_LOG);
+        for (int i = 0; i < 9; i++) {
+            world.getBlockAt(4 + i % 3, 67, 4 + i / 3).setType(Material.OAK_LEAVES);
+        }
         fire(new BlockBreakEvent(world.getBlockAt(5, 64, 5), anna));
-        assertQuestListShows(anna, "'lumber' [§7Done: 4/10");
-        fire(new BlockBreakEvent(world.getBlockAt(9, 64, 9), anna));
-        assertQuestListShows(anna, "'lumber' [§7Done: 5/10");
+        assertQuestListShows(anna, "'lumber' [§7Done: 3/10");
     }
     /** Quests in every state for Anna: done complete, open active at 2/5, idle inactive, locked behind idle, shared community. */
     StandinPlayer questsInEveryState(String... standins) throws IOException {

@@ -21,13 +21,6 @@ import standin.StandinPlayer;
 /** Completion: what a player sees and gets, unlock chains, repeatable quests, disabled worlds and ops (job 19). */
 class RewardsTest extends ServerTest {
 
-    ItemStack find(StandinPlayer player, Material type) {
-        for (ItemStack item : player.getInventory().getContents()) {
-            if (item != null && item.getType() == type) return item;
-        }
-        return null;
-    }
-
     @Test
     void completionShowsAndPaysEveryReward() throws Exception {
         quest("reward", "break", "STONE", 1, "rewards.message", List.of("&aWell done"), "rewards.exp", 3,

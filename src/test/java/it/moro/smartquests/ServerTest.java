@@ -20,6 +20,7 @@ import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.io.TempDir;
@@ -197,6 +198,14 @@ abstract class ServerTest {
         for (int x = 0; x < count; x++) {
             fire(new BlockBreakEvent(block(x, type), player));
         }
+    }
+
+    /** The first stack of that type in the player's inventory (null: none). */
+    static ItemStack find(StandinPlayer player, Material type) {
+        for (ItemStack item : player.getInventory().getContents()) {
+            if (item != null && item.getType() == type) return item;
+        }
+        return null;
     }
 
     static boolean completed(StandinPlayer player, String quest) {

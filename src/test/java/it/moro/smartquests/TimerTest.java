@@ -1,7 +1,6 @@
 package it.moro.smartquests;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Map;
@@ -65,9 +64,9 @@ class TimerTest extends ServerTest {
                 System.currentTimeMillis() - 1000);
         write("quests.yml", Map.of("quests.miner.timeout", List.of("say %player% missed the mine")));
         restart();
-        steve = join("Steve");
         seconds(1);
-        assertTrue(steve.messages.contains("[Server] Steve missed the mine"), String.join("\n", steve.messages));
+        assertEquals(1, logged("[Server] Steve missed the mine"), "ran with Steve offline");
+        steve = join("Steve");
         assertEquals(List.of(List.of("lumberjack")), timers());
         assertEquals(0, timeouts(steve));
         seconds(60);

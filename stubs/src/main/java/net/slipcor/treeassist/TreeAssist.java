@@ -45,7 +45,7 @@ public class TreeAssist extends JavaPlugin implements Listener {
 
     /**
      * Stand-in: if the block is a log or stem, discovers its tree, fires TATreeBrokenEvent and,
-     * unless cancelled, turns the tree's other blocks to air (the broken block is the server's).
+     * unless cancelled, turns the tree's other trunk blocks to air (the broken block is the server's).
      * Returns the fired event, or null when the block is not part of a tree.
      */
     public TATreeBrokenEvent breakTree(Player player, Block block) {
@@ -60,7 +60,7 @@ public class TreeAssist extends JavaPlugin implements Listener {
         return event;
     }
 
-    /** Stand-in: the tree the block belongs to: the log column of its material, and the leaves around it. */
+    /** Stand-in: the tree the block belongs to: the log column of its material, and the leaves around it (none: no tree). */
     public static TreeStructure findTree(Block block) {
         Material wood = block.getType();
         if (!isTrunk(wood)) return null;
@@ -85,7 +85,7 @@ public class TreeAssist extends JavaPlugin implements Listener {
                 queue.add(n);
             }
         }
-        return new TreeStructure(bottom, trunk, extras);
+        return extras.isEmpty() ? null : new TreeStructure(bottom, trunk);
     }
 
     private static boolean isTrunk(Material m) {
