@@ -67,8 +67,6 @@ public class StandinServer implements Server {
     private final StandinServicesManager servicesManager = new StandinServicesManager();
     private final StandinConsole console = new StandinConsole(this);
     private final Map<UUID, StandinPlayer> online = new LinkedHashMap<>();
-    /** Names of the players who joined at least once, by lower-case name (for getOfflinePlayer). */
-    private final Map<String, String> knownNames = new LinkedHashMap<>();
     /** Everyone who ever joined, by id: read from USER_CACHE on start, written to it on join. */
     private final YamlConfiguration knownIds;
     private final List<StandinWorld> worlds = new ArrayList<>();
@@ -91,7 +89,6 @@ public class StandinServer implements Server {
         commandMap.register("minecraft", new StandinSayCommand());
         commandMap.register("minecraft", new StandinGiveCommand());
         knownIds = YamlConfiguration.loadConfiguration(new File(this.dir, USER_CACHE));
-        for (String id : knownIds.getKeys(false)) knownNames.put(knownIds.getString(id).toLowerCase(Locale.ROOT), knownIds.getString(id));
     }
 
     /** The current server (the last one constructed). */
@@ -212,7 +209,6 @@ public class StandinServer implements Server {
         StandinPlayer player = new StandinPlayer(name, op);
         synchronized (this) {
             online.put(player.getUniqueId(), player);
-            knownNames.put(name.toLowerCase(Locale.ROOT), name);
             knownIds.set(player.getUniqueId().toString(), name);
             try {
                 knownIds.save(new File(dir, USER_CACHE));
@@ -285,11 +281,12 @@ public class StandinServer implements Server {
     public @NotNull OfflinePlayer getOfflinePlayer(@NotNull String name) {
         StandinPlayer p = getPlayerExact(name);
         if (p != null) return p;
-        String known;
         synchronized (this) {
-            known = knownNames.get(name.toLowerCase(Locale.ROOT));
+            for (String id : knownIds.getKeys(false)) {
+                if (knownIds.getString(id).equalsIgnoreCase(name)) return StandinOfflinePlayer.forName(knownIds.getString(id));
+            }
         }
-        return StandinOfflinePlayer.forName(known != null ? known : name);
+        return StandinOfflinePlayer.forName(name);
     }
 
     @Override
