@@ -463,7 +463,7 @@ public class GuiMenu {
                     // The active count is shown only when quests are not all active by default,
                     // because only then does max-mission-active apply.
                     if (!getBool("default-all-active", dataC))
-                        lore.add(ColorUtil.colorize(getString("gui.player-head.active", dataM, false).replace("%active%", totActive + "/" + getString("gui.max-mission-active", dataC, true))));
+                        lore.add(ColorUtil.colorize(getString("gui.player-head.active", dataM, false).replace("%active%", countActive(Objects.requireNonNull(Bukkit.getPlayer(playerUUID))) + "/" + getString("gui.max-mission-active", dataC, true))));
 
                     gui.setStaticItem(slotIndex, ItemBuilder.from(head(((Player) Objects.requireNonNull(Bukkit.getPlayer(playerUUID))).getName()))
                         .name(ColorUtil.colorize(getString("gui.player-head.text", dataM, false).replace("%player%", ((Player) Objects.requireNonNull(Bukkit.getPlayer(playerUUID))).getName())))
@@ -840,15 +840,15 @@ public class GuiMenu {
     }
 
     /**
-     * Counts the player's own active, not completed quests as the list shows them: enabled, in the
-     * list by default, not community and not disabled in the player's world, in every category.
+     * Counts the player's own active, not completed quests: enabled, not community and not disabled
+     * in the player's world, in every category and in custom menus alike.
      */
     int countActive(Player player) {
         int count = 0;
         for (Map.Entry<String, DataList> entry : Events.dataPlayer.get(player.getUniqueId().toString()).entrySet()) {
             String key = "quests." + entry.getKey();
             if (entry.getKey() != null && entry.getValue().isActive() && !entry.getValue().isComplete()
-                    && getBool(key + ".enable", dataQ) && getBool(key + ".gui-view-default", dataQ)
+                    && getBool(key + ".enable", dataQ)
                     && !getBool(key + ".community-quest", dataQ)
                     && dataQ.getStringList(key + ".disable-worlds").stream().noneMatch(world -> world.equalsIgnoreCase(player.getWorld().getName()))) {
                 count++;
@@ -1793,6 +1793,9 @@ public class GuiMenu {
      * quest. If nothing matches, an AIR item is returned.
      */
     public GuiItem guiSelectItem(UUID playerUUID, String missiongui, String guiName, boolean editor, String slot, Gui customGui) {
+        dataM = plugin.getEvents().getMessageConfiguration();
+        dataQ = plugin.getEvents().getQuestConfiguration();
+        dataC = plugin.getEvents().getConfigConfiguration();
         dataMap = Events.dataPlayer.get(playerUUID.toString());
         Logger log = new Logger(plugin);
 

@@ -68,8 +68,11 @@ class CustomGuiTest extends ServerTest {
         assertEquals(List.of("1, quest, miner", "2, item, DIAMOND", "3, quest, gather", "9, button, exit"), slots("shop"));
 
         ada.closeInventory();
+        write("quests.yml", Map.of("quests.miner.display.title", "&eDigger")); // read as reloaded
+        console("quests reload");
         ada.performCommand("quests gui open shop");
         assertFalse(menuText(ada).contains("Click to edit"), menuText(ada));
+        assertTrue(menu(ada).get(1).startsWith("0: STONE_PICKAXE x1 '§eDigger'"), menuText(ada));
         assertTrue(menu(ada).get(1).endsWith("§fCoal ore: 0/3]"), menuText(ada));
         ada.click(0, false); // activates miner
         assertTrue(menu(ada).get(1).endsWith("§fCoal ore: 0/3, §a▶ §aActive]"), menuText(ada));
@@ -95,16 +98,21 @@ class CustomGuiTest extends ServerTest {
     }
 
     @Test
-    void automaticSortingPutsActiveThenOpenThenCompleted() throws Exception {
+    void automaticSortingPutsActiveThenOpenThenCompletedAndTheLimitCountsThem() throws Exception {
         StandinPlayer ada = admin();
         write("customGui.yml", Map.of("automatic-sorting", true));
         console("quests complete Ada miner");
         console("quests active Ada lumberjack");
+        // quests shown in custom menus only
+        write("quests.yml", Map.of("quests.lumberjack.gui-view-default", false, "quests.hunter.gui-view-default", false));
+        console("quests reload");
         ada.performCommand("quests gui open example");
         List<String> shown = menu(ada);
         assertTrue(shown.get(1).startsWith("10: OAK_LOG"), shown.toString());
         assertTrue(shown.get(2).startsWith("12: IRON_SWORD"), shown.toString());
         assertTrue(shown.get(3).startsWith("14: STONE_PICKAXE"), shown.toString());
+        ada.click(12, false); // hunter: lumberjack fills the limit of 1
+        assertEquals("§cYou have reached the limit of 1 active missions.", last(ada.messages));
     }
 
     @Test

@@ -54,6 +54,7 @@ class MenuTest extends ServerTest {
         anna.click(0, false);
         anna.click(slot(anna, "Hunter"), false);
         assertEquals("§cYou have reached the limit of 1 active missions.", last(anna.messages));
+        assertTrue(line(anna, "49:").contains("§aActive: 1/1"), line(anna, "49:"));   // the count the limit uses
     }
 
     @Test
