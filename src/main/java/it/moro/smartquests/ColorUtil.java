@@ -34,12 +34,12 @@ public class ColorUtil {
     private static String processHexColors(String message) {
         Matcher matcher = HEX_PATTERN.matcher(message);
         StringBuffer buffer = new StringBuffer();
-        boolean boldActive = message.contains("§l");
 
         while (matcher.find()) {
             String hex = matcher.group(1);
             String legacyHex = convertHexToLegacy(hex);
-            if (boldActive) {
+            // Il grassetto vale solo per i colori che seguono un <b>
+            if (message.lastIndexOf("§l", matcher.start()) != -1) {
                 legacyHex += "§l";
             }
             matcher.appendReplacement(buffer, Matcher.quoteReplacement(legacyHex));
@@ -59,7 +59,6 @@ public class ColorUtil {
     private static String processGradients(String message) {
         StringBuilder result = new StringBuilder();
         int index = 0;
-        boolean boldActive = message.contains("§l");
 
         while (index < message.length()) {
             int startGrad = message.indexOf('<', index);
@@ -99,7 +98,7 @@ public class ColorUtil {
                     double percent = text.length() == 1 ? 0 : (double)i / (text.length() - 1);
                     int color = getGradientColor(colors, percent);
                     String colorCode = convertHexToLegacy(String.format("%06X", color));
-                    if (boldActive) {
+                    if (message.lastIndexOf("§l", startGrad) != -1) {
                         colorCode += "§l";
                     }
                     result.append(colorCode).append(text.charAt(i));

@@ -216,11 +216,13 @@ public class CustomGui {
         List<String> attive = new ArrayList<>();
         List<String> nonAttive = new ArrayList<>();
         List<String> completate = new ArrayList<>();
-        // First pass only classifies quests; a quest's status is read before its world or
-        // existence is checked, so hidden or missing quests still take a place in the ordering.
+        // First pass only classifies quests; a quest missing from quests.yml or disabled in the
+        // player's world is left out, as the second pass places nothing for it.
         for (String item : items) {
             String[] slot = (item.replaceAll(" ", "")).split(",");
             if (slot[1].equalsIgnoreCase("quest")) {
+                if (!dataQ.contains("quests." + slot[2]) || dataQ.getStringList("quests." + slot[2] + ".disable-worlds").stream()
+                        .anyMatch(world -> world.equalsIgnoreCase(player.getWorld().getName()))) continue;
                 numeri.add(slot[0]);
                 GuiMenu guimenu = plugin.getGuiMenu();
                 String questName = slot[2];
@@ -341,9 +343,8 @@ public class CustomGui {
             String quest;
             if (inv == null && size > 0) {
                 if (!dataGui.contains("guis."+guiName)) {
-                    // getFirst needs Java 21 and throws NoSuchElementException when no quests
-                    // exist.
-                    quest = plugin.getGuiMenu().getAllQuestNames().getFirst();
+                    // With no quests, quest is null and the menu holds only the exit button.
+                    quest = plugin.getGuiMenu().getAllQuestNames().stream().findFirst().orElse(null);
                     try {
                         if (!fileGui.exists()) {
                             fileGui.createNewFile();

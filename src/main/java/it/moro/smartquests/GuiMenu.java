@@ -689,6 +689,9 @@ public class GuiMenu {
 
                 String categoryMission = getString("quests." + entry.getKey() + ".category", dataQ, true);
 
+                // Completed quests are counted for the player head, as in the list.
+                if (cicle == 0 && !comunity && unlockMission && active && complete) totCount++;
+
                 // Here the category is always "all", and only pass 0 adds items. The other passes
                 // repeat the checks without producing anything.
                 if (categoryType(typeList, "all", categoryMission) && unlockMission && active && !complete) {
@@ -845,6 +848,11 @@ public class GuiMenu {
      */
     int countActive(Player player) {
         int count = 0;
+        // A menu that switches off a quest of a missing plug-in saves quests.yml, and the reload
+        // that follows unloads the online players' data, so it is loaded again as in openGui.
+        if (Events.dataPlayer.get(player.getUniqueId().toString()) == null) {
+            plugin.getEvents().joinLeft(player.getUniqueId(), true);
+        }
         for (Map.Entry<String, DataList> entry : Events.dataPlayer.get(player.getUniqueId().toString()).entrySet()) {
             String key = "quests." + entry.getKey();
             if (entry.getKey() != null && entry.getValue().isActive() && !entry.getValue().isComplete()
@@ -1119,9 +1127,9 @@ public class GuiMenu {
 
             // Crea gli item per ogni missione
             for (String key : keys) {
-                // A display item that is not a valid material name throws here, and the editor
-                // will not open.
-                GuiItem editItem = ItemBuilder.from(Material.valueOf(getString("quests." + key + ".display.item", dataQ, true).toUpperCase()))
+                // A display item that is not a valid material name is drawn as a barrier, as in
+                // the list.
+                GuiItem editItem = ItemBuilder.from(Objects.requireNonNullElse(Material.matchMaterial(getString("quests." + key + ".display.item", dataQ, true).toUpperCase()), Material.BARRIER))
                     .name("§f" + key)
                     .asGuiItem(event -> {
                         Player guiplayer = (Player) event.getWhoClicked();
@@ -1235,6 +1243,10 @@ public class GuiMenu {
      * this editor.
      */
     public void openEditQuest(UUID playerUUID, String keyQuest) {
+        // The menus call this when a quest needs a missing plug-in; only a player with
+        // smartquests.edit gets the editor.
+        Player editor = Bukkit.getPlayer(playerUUID);
+        if (editor == null || !editor.hasPermission("smartquests.edit")) return;
         dataQ = plugin.getEvents().getQuestConfiguration();
         dataC = plugin.getEvents().getConfigConfiguration();
         Gui guiEditor = new Gui(getString("editgui.on-edit", dataM, true).replace("%quest%", keyQuest), 45);
@@ -1728,8 +1740,8 @@ public class GuiMenu {
             statusMap.put("locked", !unlockMission);
 
             ConfigurationSection missionSection = dataQ.getConfigurationSection("quests." + questKey + ".mission");
-            // dependenciesMet is set only when a mission section exists. Without one, the
-            // canShowInGui check below would unbox a null.
+            // dependenciesMet is set only when a mission section exists. Without one, the quest
+            // is never shown in a menu, so canShowInGui reads it as false.
             if (missionSection != null) {
                 Set<String> missionKeys = missionSection.getKeys(false);
                 String[] typeList = new String[20];
@@ -1774,7 +1786,7 @@ public class GuiMenu {
             boolean canShowInGui = statusMap.get("enabled") && 
                                 statusMap.get("guiViewDefault") && 
                                 statusMap.get("worldEnabled") && 
-                                statusMap.get("dependenciesMet");
+                                statusMap.getOrDefault("dependenciesMet", false);
             statusMap.put("canShowInGui", canShowInGui);
 
             statusMap.put("completedAndActive", value.isComplete() && value.isActive());
@@ -2187,14 +2199,12 @@ public class GuiMenu {
                 type = getString("quests." + questName + ".mission." + key + ".type", dataQ, true);
                 object = getString("quests." + questName + ".mission." + key + ".object", dataQ, true);
             } else {
-                type = dataQ.getString("quests." + questName + ".mission." + key + ".type");
-                object = dataQ.getString("quests." + questName + ".mission." + key + ".object");
+                type = dataQ.getString("quests." + questName + ".mission." + key + ".type", "");
+                object = dataQ.getString("quests." + questName + ".mission." + key + ".object", "");
             }
 
             varList[index] = String.valueOf(var);
             keyList[index] = key;
-            // In the raw branch, a mission with no type or object gives null here, and toLowerCase
-            // throws.
             typeList[index] = type.toLowerCase();
             objectList[index] = object.toLowerCase();
         }

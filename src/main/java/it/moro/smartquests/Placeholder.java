@@ -66,12 +66,13 @@ public class Placeholder extends PlaceholderExpansion {
     @Override
     public String onRequest(OfflinePlayer player, @NotNull String params) {
 
-        UUID playerUUID = player.getUniqueId();
-
-        // Until event data is loaded, every placeholder resolves to an empty string.
-        if (Events.dataEvent == null)
+        // Without a player, and until event data is loaded, every placeholder resolves to an
+        // empty string.
+        if (player == null || Events.dataEvent == null)
             return "";
-        dataMap = Events.dataPlayer.get(playerUUID.toString());
+        UUID playerUUID = player.getUniqueId();
+        // Local, so two requests at once never read each other's player.
+        Map<String, DataList> dataMap = Events.dataPlayer.get(playerUUID.toString());
         if (dataMap == null) {
             // A player with no cached data is loaded on demand, then the map is read again; the
             // loop below assumes this second lookup found an entry.
@@ -157,7 +158,9 @@ public class Placeholder extends PlaceholderExpansion {
             if (valori.length != 2)
                 return "§cInvalid formatting!";
             int obiettivo = getInt("quests." + valori[0] + ".mission." + valori[1] + ".amount", dataQ);
-            // The mission part must be an integer; any other text makes parseInt throw.
+            // The mission part must be an integer; any other text is a formatting error.
+            if (!valori[1].matches("\\d+"))
+                return "§cInvalid formatting!";
             int progress = plugin.getGuiMenu().getPlayerMissionProgressSimple(playerUUID, valori[0], Integer.parseInt(valori[1]));
             return progress + "/" + obiettivo;
         }

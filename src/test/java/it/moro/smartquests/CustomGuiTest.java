@@ -100,7 +100,9 @@ class CustomGuiTest extends ServerTest {
     @Test
     void automaticSortingPutsActiveThenOpenThenCompletedAndTheLimitCountsThem() throws Exception {
         StandinPlayer ada = admin();
-        write("customGui.yml", Map.of("automatic-sorting", true));
+        // a quest missing from quests.yml takes no place in the order
+        write("customGui.yml", Map.of("automatic-sorting", true, "guis.example.slots",
+                List.of("10, quest, ghost", "11, quest, miner", "13, quest, hunter", "15, quest, lumberjack", "27, button, exit")));
         console("quests complete Ada miner");
         console("quests active Ada lumberjack");
         // quests shown in custom menus only

@@ -142,7 +142,7 @@ class IntegrationsTest extends ServerTest {
         quest("rich", "money", "", 50);
         quest("guard", "region", "arena", 3);
         quest("miner", "break", "STONE", 3);
-        StandinPlayer anna = play(Map.of());
+        StandinPlayer anna = play(Map.of("default-all-active", false, "gui-status.enable", true));
         assertEquals(1, logged("Vault not found, 'money' type missions disabled."));
         anna.addPermission("smartquests.get");
         anna.performCommand("quests get region");
@@ -152,6 +152,16 @@ class IntegrationsTest extends ServerTest {
         assertFalse(yaml("quests.yml").getBoolean("quests.rich.enable"));
         assertFalse(yaml("quests.yml").getBoolean("quests.guard.enable"));
         assertTrue(yaml("quests.yml").getBoolean("quests.miner.enable"));
+
+        // the status view switches it off too, and gives no editor to a player who is not one
+        write("quests.yml", Map.of("quests.rich.enable", true));
+        console("quests reload");
+        console("quests active Anna rich");
+        anna.addPermission("smartquests.status");
+        anna.performCommand("quests status");
+        assertEquals("§cNo active quests!", last(anna.messages));
+        assertEquals("Crafting", menu(anna).get(0));
+        assertFalse(yaml("quests.yml").getBoolean("quests.rich.enable"));
     }
     @Test
     void otherPlugInsReadAndActivateThePlayersQuests() throws Exception {
@@ -180,5 +190,9 @@ class IntegrationsTest extends ServerTest {
         assertTrue(((List<?>) call(gui, "getAllQuestNames")).contains("fisher"));
         assertEquals("Fisher", ((List<?>) call(gui, "getQuestDisplayInfo", id, "fisher", false)).get(0));
         assertEquals(true, ((Map<?, ?>) call(gui, "getQuestStatus", id, "fisher")).get("enabled"));
+        // a quest with no missions yet is never shown in a menu
+        write("quests.yml", Map.of("quests.plain.enable", true, "quests.plain.mission", ""));
+        console("quests reload");
+        assertEquals(false, ((Map<?, ?>) call(gui, "getQuestStatus", id, "plain")).get("canShowInGui"));
     }
 }

@@ -148,6 +148,14 @@ class MenuTest extends ServerTest {
         assertTrue(menuText(bob).startsWith("§1Board"), menuText(bob));
         assertFalse(line(bob, "§eDigger").isEmpty(), menuText(bob));
         assertTrue(line(bob, "49:").contains("§aActive: 0/5"), menuText(bob));
+
+        // the open list, given by the console with every quest off and no bar: nothing stale stays
+        write("quests.yml", Map.of("quests.miner.enable", false, "quests.hunter.enable", false,
+                "quests.lumberjack.enable", false, "quests.village-harvest.enable", false));
+        write("config.yml", Map.of("gui.fill.enable", false));
+        console("quests reload");
+        console("quests Bob");
+        assertEquals(List.of("§1Board", "45: PLAYER_HEAD x1 '§c§lExit'"), menu(bob));
     }
 
     @Test

@@ -67,8 +67,6 @@ public class Gui {
     }
 
     public void showPage(int page) {
-        if (paginatedItems.isEmpty()) return;
-
         // The requested page is clamped into range, so showPage(99) on a 3-page list shows the
         // last page.
         currentPage = Math.max(0, Math.min(page, getTotalPages() - 1));
@@ -84,14 +82,14 @@ public class Gui {
         int start = currentPage * availableSlots;
         int end = Math.min(start + availableSlots, paginatedItems.size());
 
+        int slot = 0;
         for (int i = start; i < end; i++) {
-            int slot = i - start;
             // Salta gli slot riservati
             while (slot < availableSlots && staticItems.containsKey(slot)) {
                 slot++;
             }
             if (slot < availableSlots) {
-                setItem(slot, paginatedItems.get(i));
+                setItem(slot++, paginatedItems.get(i));
             }
         }
     }
@@ -130,6 +128,11 @@ public class Gui {
         int savedPage = this.currentPage;
         this.paginatedItems = new ArrayList<>(newGui.paginatedItems);
 
+        // Controls of the old menu that the new one lacks are taken away with their actions.
+        for (Integer slot : staticItems.keySet()) {
+            inventory.setItem(slot, null);
+            actions.remove(slot);
+        }
         staticItems.clear();
         staticItems.putAll(newGui.staticItems);
 
