@@ -31,7 +31,6 @@ public class AutoUpdater {
     public AutoUpdater(SmartQuests plugin, String lang) {
         AutoUpdater.plugin = plugin;
         this.lang = lang.toUpperCase();
-        checkAndDisableIfNewerExists();
         try (InputStream input = getClass().getClassLoader().getResourceAsStream("project.properties")) {
             if (input != null) {
                 properties.load(input);
@@ -40,6 +39,7 @@ public class AutoUpdater {
             e.fillInStackTrace();
         }
         CurrentVersion = properties.getProperty("version");
+        checkAndDisableIfNewerExists();
 
         File fileConfig = new File(plugin.getDataFolder(), "config.yml");
         FileConfiguration dataC = YamlConfiguration.loadConfiguration(fileConfig);
@@ -151,13 +151,21 @@ public class AutoUpdater {
             in.close();
             connection.disconnect();
 
-            int newVersion = Integer.parseInt(LastVersion.replaceAll("\\.", ""));
-            int curVersion = Integer.parseInt(CurrentVersion.replaceAll("\\.", ""));
-            return newVersion > curVersion;
+            return compareVersions(LastVersion, CurrentVersion) > 0;
         } catch (Exception e) {
             e.fillInStackTrace();
             return false;
         }
+    }
+
+    // Confronta le versioni parte per parte: 1.10 è più recente di 1.9.5, 1.1 è uguale a 1.1.0
+    static int compareVersions(String version, String other) {
+        String[] a = version.trim().split("\\."), b = other.trim().split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int diff = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? Integer.parseInt(b[i]) : 0);
+            if (diff != 0) return diff;
+        }
+        return 0;
     }
 
     public void downlaodResource() {
@@ -182,10 +190,9 @@ public class AutoUpdater {
                 break;
         }
 
-        try {
-            URL downloadURL = URI.create("https://api.spiget.org/v2/resources/120531/download").toURL();
-            ReadableByteChannel rbc = Channels.newChannel(downloadURL.openStream());
-            FileOutputStream fos = new FileOutputStream(plugin.getDataFolder().getParentFile() + "/SmartQuests-" + LastVersion + ".jar");
+        // Channel and file are closed when the copy ends, whether it succeeds or not.
+        try (ReadableByteChannel rbc = Channels.newChannel(URI.create("https://api.spiget.org/v2/resources/120531/download").toURL().openStream());
+             FileOutputStream fos = new FileOutputStream(plugin.getDataFolder().getParentFile() + "/SmartQuests-" + LastVersion + ".jar")) {
             fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
             switch (this.lang) {
                 case "IT":
@@ -252,10 +259,7 @@ public class AutoUpdater {
                 if (plugin != currentPlugin && plugin.getName().equalsIgnoreCase("SmartQuests")) {
                     String fileName = plugin.getDescription().getVersion();
                     try {
-                        int foundVersion = extractNumericVersion("SmartQuests-" + fileName + ".jar");
-                        int currentNumericVersion = extractNumericVersion("SmartQuests-" + currentVersion + ".jar");
-
-                        if (foundVersion > currentNumericVersion) {
+                        if (compareVersions(fileName, currentVersion) > 0) {
                             Bukkit.getPluginManager().disablePlugin(currentPlugin);
                             break;
                         }

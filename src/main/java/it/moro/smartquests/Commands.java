@@ -1134,9 +1134,9 @@ public class Commands implements CommandExecutor, TabCompleter {
                                 }
                             } else {
                                 // A numeric size must be between 1 and 6, which is the row count
-                                // offered by tab completion. Other values are ignored without a
-                                // message.
-                                int size = Integer.parseInt(args[3]);
+                                // offered by tab completion. Other values, numbers or not, are
+                                // ignored without a message.
+                                int size = isNumber(args[3]) ? Integer.parseInt(args[3]) : 0;
                                 if (size > 0 && size < 7) {
                                     CustomGui customGui = plugin.getCustomGui();
                                     customGui.createCustomGui(sender.getUniqueId(), args[2], size, null);
@@ -1217,7 +1217,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                 return true;
                             }
                         }
-                    } else {
+                    } else if (!args[0].equalsIgnoreCase("GUI")) {
                         sender.sendMessage(Objects.requireNonNull(stringM("message.no-action", false)));
                         if(sender.hasPermission("smartquests.complete") || sender.hasPermission("smartquests.active") || sender.hasPermission("smartquests.reset")
                         ) sender.sendMessage(Objects.requireNonNull(stringM("message.correct-use", false)));
@@ -1234,7 +1234,8 @@ public class Commands implements CommandExecutor, TabCompleter {
                                 String idname = args[2];
                                 String player = args[3];
                                 Player target = Bukkit.getPlayer(player);
-                                int number = Integer.parseInt(args[4]);
+                                // A number that is not one counts as 1, as in the four-argument form.
+                                int number = isNumber(args[4]) ? Integer.parseInt(args[4]) : 1;
                                 NpcsStoryManager manager = new NpcsStoryManager(ExtensionPlugin);
                                 manager.resetquestPlayer(idname, target, number);
                                 return true;

@@ -44,13 +44,13 @@ public class DataBaseManager {
         HikariConfig config = new HikariConfig();
 
         // Configura in base al backend: MySQL o SQLite
-        if (stringDb("databases.backend").equals("mysql")) {
+        if (stringDb("databases.backend").equalsIgnoreCase("mysql")) {
             jdbcUrl = "jdbc:mysql://" + stringDb("databases.host") + ":" + stringDb("databases.port") + "/" + stringDb("databases.database");
             config.setUsername(stringDb("databases.username"));  // Username MySQL
             config.setPassword(stringDb("databases.password"));  // Password MySQL
             // The minimum idle count is set only for MySQL. SQLite keeps the pool default.
             config.setMinimumIdle(2); // Numero minimo di connessioni in pool per MySQL
-        } else if (stringDb("databases.backend").equals("sqlite")) {
+        } else if (stringDb("databases.backend").equalsIgnoreCase("sqlite")) {
             jdbcUrl = "jdbc:sqlite:" + plugin.getDataFolder().getAbsolutePath() + "/dataquests.db";
         }
 
@@ -888,7 +888,7 @@ public class DataBaseManager {
 
             String sql;
             if(npc.isEmpty()) {
-                sql = "SELECT * FROM dataquestsNpc WHERE uuid = ? AND idnpc = ?";
+                sql = "SELECT * FROM dataquestsNpc WHERE uuid = ?";
             }else{
                 sql = "SELECT * FROM dataquestsNpc WHERE uuid = ? AND idnpc = ?";
             }

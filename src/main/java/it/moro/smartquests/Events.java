@@ -919,13 +919,14 @@ public class Events implements Listener {
                 if (parts.length == 2) {
                     try {
                         Material mat = Material.matchMaterial(parts[0].toUpperCase());
+                        // An unknown item is only logged: the other rewards are still given.
                         if (mat == null) {
                             plugin.getLogger().warning("Invalid item: '" + item + "' in the mission " + missionKey);
-                            return;
+                        } else {
+                            int amount = Integer.parseInt(parts[1]);
+                            player.getInventory().addItem(new ItemStack(mat, amount));
+                            sendMsg(player, ColorUtil.colorize(stringM("message.complete-item", false).replace("%item%", amount + " x " + mat.name().toLowerCase().replace("_", " "))));
                         }
-                        int amount = Integer.parseInt(parts[1]);
-                        player.getInventory().addItem(new ItemStack(mat, amount));
-                        sendMsg(player, ColorUtil.colorize(stringM("message.complete-item", false).replace("%item%", amount + " x " + mat.name().toLowerCase().replace("_", " "))));
                     } catch (Exception e) {
                         e.fillInStackTrace();
                     }
@@ -1014,9 +1015,6 @@ public class Events implements Listener {
                     }
                     if(itemData.contains("lore")){
                         List<String> lore = itemData.getStringList("lore");
-                        if (lore.isEmpty()) {
-                            continue;
-                        }
                         List<String> coloredLore = lore.stream()
                                 .map(line -> line.replaceAll("&", "§"))
                                 .toList();
@@ -1951,10 +1949,12 @@ public class Events implements Listener {
                     if (gui == 4) {
                         dataCG = YamlConfiguration.loadConfiguration(fileCustomGui);
                         String[] guimessage = message.split(" ");
+                        // A word alone ("quest", "item", "button") is read with an empty name.
+                        if (guimessage.length == 1) guimessage = new String[] {guimessage[0], ""};
 
                         switch (guimessage[0].toLowerCase()) {
                             case "quest": {
-                                if (dataQ.contains("quests." + guimessage[1])) {
+                                if (!guimessage[1].isEmpty() && dataQ.contains("quests." + guimessage[1])) {
                                     int slot = Integer.parseInt(mission);
                                     List<String> slots = dataCG.getStringList("guis." + key + ".slots");
                                     boolean slotExists = false;

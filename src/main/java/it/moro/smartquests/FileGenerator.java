@@ -116,6 +116,7 @@ public class FileGenerator {
                 }
             } catch (IOException e) {
                 e.fillInStackTrace();
+                plugin.getLogger().severe("Error saving file 'config.yml': " + e.getMessage());
             }
         } else {
             config = YamlConfiguration.loadConfiguration(fileConfigs);
@@ -188,6 +189,7 @@ public class FileGenerator {
                     config.save(fileConfigs);
                 } catch (IOException e) {
                     e.fillInStackTrace();
+                    plugin.getLogger().severe("Error saving file 'config.yml': " + e.getMessage());
                 }
                 // Uses the detected code directly, so an unsupported locale still falls through to
                 // English inside generateFile.
@@ -522,6 +524,7 @@ public class FileGenerator {
                     }
                 } catch (IOException e) {
                     e.fillInStackTrace();
+                    plugin.getLogger().severe("Error saving file 'quests.yml': " + e.getMessage());
                 }
             }
         }

@@ -177,7 +177,7 @@ public class TimedQuests {
             try {
                 Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
             } catch (Exception e) {
-                plugin.getLogger().warning("Error executing command: " + command);
+                plugin.getLogger().warning("Error executing command: " + command + " -> " + e);
                 e.fillInStackTrace();
             }
         }

@@ -24,7 +24,7 @@ class MySqlTest extends ServerTest {
 
     @Test
     void storesPlayersTimersAndCommunityInMySql() throws Exception {
-        for (String table : List.of("dataquests", "playerstats", "dataquestscomunity", "dataqueststimers")) {
+        for (String table : List.of("dataquests", "playerstats", "dataquestscomunity", "dataqueststimers", "dataquestsExtension", "dataquestsNpc")) {
             mysql("DROP TABLE IF EXISTS " + table);
         }
         // a dataquests table from before the timestamp column: the check step adds it
@@ -32,7 +32,7 @@ class MySqlTest extends ServerTest {
                 + " mission VARCHAR(255) NOT NULL, complete BOOLEAN NOT NULL, active BOOLEAN NOT NULL,"
                 + " p1 INT NOT NULL, p2 INT NOT NULL, p3 INT NOT NULL, p4 INT NOT NULL, p5 INT NOT NULL,"
                 + " p6 INT NOT NULL, p7 INT NOT NULL, p8 INT NOT NULL, p9 INT NOT NULL, p10 INT NOT NULL)");
-        write("config.yml", Map.of("language", "EN", "databases.backend", "mysql", "databases.host", "127.0.0.1",
+        write("config.yml", Map.of("language", "EN", "databases.backend", "MySQL", "databases.host", "127.0.0.1",
                 "databases.port", Integer.parseInt(PORT), "databases.database", "smartquests",
                 "databases.username", "smartquests", "databases.password", "smartquests"));
         start();
@@ -56,7 +56,7 @@ class MySqlTest extends ServerTest {
         mysql("UPDATE playerstats SET playtime = 3720 WHERE uuid = ?", uuid);
         noErrors();
 
-        restart();
+        restart("SmartQuests_Extension");   // its NPC rows are read on join
         seconds(1);
         assertEquals(1, logged("Restored 1 active timers"), String.join("\n", server.log));
         anna = join("Anna", "smartquests.time");

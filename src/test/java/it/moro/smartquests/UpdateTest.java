@@ -49,17 +49,17 @@ class UpdateTest extends ServerTest {
 
     @Test
     void anOpJoiningIsToldOfTheNewerVersionASecondLater() throws Exception {
-        StandinServer.setUpdate("1.1.0", null);
+        StandinServer.setUpdate("1.1", null);   // fewer parts than 1.0.0, and newer
         write("config.yml", Map.of("language", "EN", "updates.notify-chat-op", true));
         start();
-        assertEquals(1, logged("The plugin is not updated! Current version: 1.0.0, Last Updated: 1.1.0"));
-        assertFalse(plugins("SmartQuests-1.1.0.jar").exists());   // no auto-update: nothing downloaded
+        assertEquals(1, logged("The plugin is not updated! Current version: 1.0.0, Last Updated: 1.1"));
+        assertFalse(plugins("SmartQuests-1.1.jar").exists());   // no auto-update: nothing downloaded
         StandinPlayer op = server.join("Olga", true);
         StandinPlayer player = join("Paul");
         server.tick(19);
         assertFalse(op.messages.stream().anyMatch(m -> m.contains("New version")));
         server.tick();
-        assertTrue(op.messages.contains(" §cCurrent version: 1.0.0 §f-§a New version: 1.1.0"), op.messages.toString());
+        assertTrue(op.messages.contains(" §cCurrent version: 1.0.0 §f-§a New version: 1.1"), op.messages.toString());
         assertFalse(player.messages.stream().anyMatch(m -> m.contains("New version")));
     }
 
