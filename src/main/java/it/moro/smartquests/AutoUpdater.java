@@ -270,19 +270,4 @@ public class AutoUpdater {
             }
         }
     }
-
-    // Metodo per estrarre la parte numerica della versione
-    public int extractNumericVersion(String fileName) {
-        // Controlla se il fileName è nel formato corretto
-        if (fileName.startsWith("SmartQuests-") && fileName.endsWith(".jar")) {
-            // Estrai la versione senza "SmartQuests-" e ".jar"
-            String version = fileName.substring(fileName.indexOf('-') + 1, fileName.lastIndexOf('.'));
-
-            // Rimuove i punti e restituisce la versione numerica come intero
-            version = version.replaceAll("\\.", "");
-            return Integer.parseInt(version);
-        } else {
-            throw new IllegalArgumentException("Formato del nome file non valido: " + fileName);
-        }
-    }
 }

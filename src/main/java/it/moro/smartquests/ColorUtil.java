@@ -93,12 +93,13 @@ public class ColorUtil {
 
                 String text = message.substring(endGrad+1, textEnd);
 
-                // Applica il gradient
+                // Applica il gradient; il grassetto vale solo se un <b> lo precede
+                boolean boldActive = message.lastIndexOf("§l", startGrad) != -1;
                 for (int i = 0; i < text.length(); i++) {
                     double percent = text.length() == 1 ? 0 : (double)i / (text.length() - 1);
                     int color = getGradientColor(colors, percent);
                     String colorCode = convertHexToLegacy(String.format("%06X", color));
-                    if (message.lastIndexOf("§l", startGrad) != -1) {
+                    if (boldActive) {
                         colorCode += "§l";
                     }
                     result.append(colorCode).append(text.charAt(i));

@@ -20,8 +20,6 @@ public class Placeholder extends PlaceholderExpansion {
     private static FileConfiguration dataQ;
     private final File fileQuests;
 
-    Map<String, DataList> dataMap;
-
 
     public Placeholder(SmartQuests plugin) {
         Placeholder.plugin = plugin;
