@@ -26,7 +26,7 @@ public class Gui {
     private final Map<Integer, GuiItem> actions = new HashMap<>();
     private final Map<Integer, GuiItem> staticItems = new HashMap<>();
 
-    private final int rows;
+    private final int size;
     @Getter
     private int currentPage = 0;
     private List<GuiItem> paginatedItems = new ArrayList<>();
@@ -38,7 +38,7 @@ public class Gui {
     }
 
     public Gui(String title, int size, String guiId) {
-        this.rows = size;
+        this.size = size;
         this.guiId = guiId;
         this.inventory = Bukkit.createInventory(null, size, title);
         // size must be a multiple of 9 that Bukkit accepts; a size of 9 leaves zero paginated
