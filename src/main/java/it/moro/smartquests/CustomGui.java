@@ -354,7 +354,7 @@ public class CustomGui {
                         // The exit button goes in the last slot, e.g. size 3 puts it at slot 27.
                         int slot = size * 9;
                         List<String> slots = new ArrayList<>();
-                        if (!(quest == null) && !quest.equalsIgnoreCase("")) {
+                        if (quest != null && !quest.equalsIgnoreCase("")) {
                             slots.add("1, quest, " + quest);
                         }
                         slots.add(slot + ", button, exit");
@@ -393,7 +393,7 @@ public class CustomGui {
                                             slots.add((slotIndex+1)+", button, exit");
                                         }
                                     } else {
-                                        slots.add((slotIndex+1)+", item, "+String.valueOf(Objects.requireNonNull(inv.getItem(slotIndex)).getType()));
+                                        slots.add((slotIndex+1)+", item, "+Objects.requireNonNull(inv.getItem(slotIndex)).getType());
                                     }
                                 }
                             }
@@ -495,10 +495,7 @@ public class CustomGui {
      */
     public static int getInt(String value, YamlConfiguration file){
         if (file.contains(value)) {
-            if (file.contains(value)) {
-                return file.getInt(value);
-            }
-            return 0;
+            return file.getInt(value);
         } else {
             String name;
             if (file == dataM) {

@@ -171,9 +171,7 @@ public class Placeholder extends PlaceholderExpansion {
      */
     public static boolean getBool(String value, @NotNull FileConfiguration file) {
         if (file.contains(value)) {
-            if (file.contains(value)) {
-                return file.getBoolean(value);
-            }
+            return file.getBoolean(value);
         } else {
             String name;
             if (file == dataQ)
@@ -209,9 +207,7 @@ public class Placeholder extends PlaceholderExpansion {
      */
     public static int getInt(String value, @NotNull FileConfiguration file) {
         if (file.contains(value)) {
-            if (file.contains(value)) {
-                return file.getInt(value);
-            }
+            return file.getInt(value);
         } else {
             String name;
             if (file == dataQ)
