@@ -290,7 +290,7 @@ public class Commands implements CommandExecutor, TabCompleter {
         // Number of progress slots each quest entry holds: 20 while the SmartQuests_Extension
         // plugin is enabled, otherwise 10. Every loop over setVar/getVar below uses this bound, so
         // slot indexes at or above it are never touched by those loops.
-        int quest = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
+        int missionSlots = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
 
         // Console senders are handled first. Each console branch returns on its own, except that
         // four- and five-argument forms without a matching subcommand fall through to the final
@@ -462,7 +462,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                             // Writing each slot, the complete flag and the active flag back with
                             // their own current values leaves progress as it is. Only the active
                             // flag ends up changed for the named quest.
-                            for (int i = 0; i < quest; i++) valuesActive.setVar(i, valuesActive.getVar(i));
+                            for (int i = 0; i < missionSlots; i++) valuesActive.setVar(i, valuesActive.getVar(i));
                             valuesActive.setComplete(valuesActive.isComplete());
                             valuesActive.setActive(true);
 
@@ -477,7 +477,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                             // Entries other than the named quest get their current values written
                             // back unchanged. The following put then stores the same object under
                             // the same key.
-                            for (int i = 0; i < quest; i++) valuesActive.setVar(i, valuesActive.getVar(i));
+                            for (int i = 0; i < missionSlots; i++) valuesActive.setVar(i, valuesActive.getVar(i));
                             valuesActive.setComplete(valuesActive.isComplete());
                             valuesActive.setActive(valuesActive.isActive());
                         }
@@ -502,7 +502,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                         if (entry.getKey().equals(args[2])) {
                             // A console reset zeroes all slots below the bound and clears both
                             // flags. Unlike the player reset path, it does not zero the timestamp.
-                            for (int i = 0; i < quest; i++) valuesReset.setVar(i, 0);
+                            for (int i = 0; i < missionSlots; i++) valuesReset.setVar(i, 0);
                             valuesReset.setComplete(false);
                             valuesReset.setActive(false);
 
@@ -514,7 +514,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                     Objects.requireNonNull(stringQ("quests." + entry.getKey() + ".display.title", true)).replaceAll("&", "§"));
 
                         } else {
-                            for (int i = 0; i < quest; i++) valuesReset.setVar(i, valuesReset.getVar(i));
+                            for (int i = 0; i < missionSlots; i++) valuesReset.setVar(i, valuesReset.getVar(i));
                             valuesReset.setComplete(valuesReset.isComplete());
                             valuesReset.setActive(valuesReset.isActive());
                         }
@@ -588,7 +588,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                     Objects.requireNonNull(stringQ("quests." + entry.getKey() + ".display.title", true)).replaceAll("&", "§"));
 
                         } else {
-                            for (int i = 0; i < quest; i++) valuesCompleted.setVar(i, valuesCompleted.getVar(i));
+                            for (int i = 0; i < missionSlots; i++) valuesCompleted.setVar(i, valuesCompleted.getVar(i));
                             valuesCompleted.setComplete(valuesCompleted.isComplete());
                             valuesCompleted.setActive(valuesCompleted.isActive());
                         }
@@ -976,7 +976,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                             DataList valuesActive = entry.getValue();
 
                             if (entry.getKey().equals(args[2])) {
-                                for (int i = 0; i < quest; i++) valuesActive.setVar(i, valuesActive.getVar(i));
+                                for (int i = 0; i < missionSlots; i++) valuesActive.setVar(i, valuesActive.getVar(i));
                                 valuesActive.setComplete(valuesActive.isComplete());
                                 valuesActive.setActive(true);
 
@@ -989,7 +989,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                         .replace("%mission%", Objects.requireNonNull(stringQ("quests." + entry.getKey() + ".display.title", false)).replaceAll("&", "§"))));
 
                             } else {
-                                for (int i = 0; i < quest; i++) valuesActive.setVar(i, valuesActive.getVar(i));
+                                for (int i = 0; i < missionSlots; i++) valuesActive.setVar(i, valuesActive.getVar(i));
                                 valuesActive.setComplete(valuesActive.isComplete());
                                 valuesActive.setActive(valuesActive.isActive());
                             }
@@ -1013,7 +1013,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                             DataList valuesReset = entry.getValue();
 
                             if (entry.getKey().equals(args[2])) {
-                                for (int i = 0; i < quest; i++) valuesReset.setVar(i, 0);
+                                for (int i = 0; i < missionSlots; i++) valuesReset.setVar(i, 0);
                                 valuesReset.setComplete(false);
                                 valuesReset.setActive(false);
                                 // A player reset also clears the stored timestamp, in addition to
@@ -1029,7 +1029,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                         .replace("%mission%", Objects.requireNonNull(stringQ("quests." + entry.getKey() + ".display.title", false)).replaceAll("&", "§"))));
 
                             } else {
-                                for (int i = 0; i < quest; i++) valuesReset.setVar(i, valuesReset.getVar(i));
+                                for (int i = 0; i < missionSlots; i++) valuesReset.setVar(i, valuesReset.getVar(i));
                                 valuesReset.setComplete(valuesReset.isComplete());
                                 valuesReset.setActive(valuesReset.isActive());
                             }
@@ -1094,7 +1094,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                         .replace("%mission%", Objects.requireNonNull(stringQ("quests." + entry.getKey() + ".display.title", false)).replaceAll("&", "§"))));
 
                             } else {
-                                for (int i = 0; i < quest; i++) valuesCompleted.setVar(i, valuesCompleted.getVar(i));
+                                for (int i = 0; i < missionSlots; i++) valuesCompleted.setVar(i, valuesCompleted.getVar(i));
                                 valuesCompleted.setComplete(valuesCompleted.isComplete());
                                 valuesCompleted.setActive(valuesCompleted.isActive());
                             }
@@ -1353,7 +1353,7 @@ public class Commands implements CommandExecutor, TabCompleter {
      * slots unchanged. The player's data is loaded first if it is missing.
      */
     public void activemission(Player player, String quests) {
-        int quest = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
+        int missionSlots = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
 
         Map<String, DataList> dataplayerext = Events.dataPlayer.get(player.getUniqueId().toString());
         if (dataplayerext == null) {
@@ -1365,11 +1365,11 @@ public class Commands implements CommandExecutor, TabCompleter {
             DataList valuesActive = entry.getValue();
 
             if (entry.getKey().equals(quests)) {
-                for (int i = 0; i < quest; i++) valuesActive.setVar(i, valuesActive.getVar(i));
+                for (int i = 0; i < missionSlots; i++) valuesActive.setVar(i, valuesActive.getVar(i));
                 valuesActive.setComplete(valuesActive.isComplete());
                 valuesActive.setActive(true);
             } else {
-                for (int i = 0; i < quest; i++) valuesActive.setVar(i, valuesActive.getVar(i));
+                for (int i = 0; i < missionSlots; i++) valuesActive.setVar(i, valuesActive.getVar(i));
                 valuesActive.setComplete(valuesActive.isComplete());
                 valuesActive.setActive(valuesActive.isActive());
             }
