@@ -1352,7 +1352,7 @@ public class Commands implements CommandExecutor, TabCompleter {
      * Marks one quest as active for an online player and leaves all other entries and all progress
      * slots unchanged. The player's data is loaded first if it is missing.
      */
-    public void activemission(Player player, String quests) {
+    public void activemission(Player player, String questId) {
         int missionSlots = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
 
         Map<String, DataList> dataplayerext = Events.dataPlayer.get(player.getUniqueId().toString());
@@ -1364,7 +1364,7 @@ public class Commands implements CommandExecutor, TabCompleter {
         for (Map.Entry<String, DataList> entry : dataplayerext.entrySet()) {
             DataList valuesActive = entry.getValue();
 
-            if (entry.getKey().equals(quests)) {
+            if (entry.getKey().equals(questId)) {
                 for (int i = 0; i < missionSlots; i++) valuesActive.setVar(i, valuesActive.getVar(i));
                 valuesActive.setComplete(valuesActive.isComplete());
                 valuesActive.setActive(true);
