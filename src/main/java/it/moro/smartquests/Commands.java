@@ -537,7 +537,6 @@ public class Commands implements CommandExecutor, TabCompleter {
                             // Each mission key under the quest's ".mission" section fills its
                             // slot (key "1" is slot 0) with the mission's amount.
                             String missionqd = "quests." + entry.getKey() + ".mission";
-                            assert missionqd != null;
 
                             if (dataQ.isConfigurationSection(missionqd)) {
                                 Set<String> missionQuest = Objects.requireNonNull(dataQ.getConfigurationSection(missionqd)).getKeys(false);
@@ -1054,7 +1053,6 @@ public class Commands implements CommandExecutor, TabCompleter {
 
                             if (entry.getKey().equals(args[2])) {
                                 String missionqd = "quests." + entry.getKey() + ".mission";
-                                assert missionqd != null;
 
                                 if (dataQ.isConfigurationSection(missionqd)) {
                                     Set<String> missionQuest = Objects.requireNonNull(dataQ.getConfigurationSection(missionqd)).getKeys(false);
