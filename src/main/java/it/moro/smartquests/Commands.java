@@ -433,9 +433,8 @@ public class Commands implements CommandExecutor, TabCompleter {
                     return true;
                 }
 
-                Events up = plugin.getEvents();
                 // This loads or refreshes the player's stored data before the quest map is read.
-                up.joinLeft(player.getUniqueId(), false);
+                plugin.getEvents().joinLeft(player.getUniqueId(), false);
 
                 // Only quest keys present under "quests" in the cached quests.yml are accepted.
                 // The key is matched case-sensitively against args[2].
@@ -946,8 +945,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                     return true;
                 }
 
-                Events up = plugin.getEvents();
-                up.joinLeft(player.getUniqueId(), false);
+                plugin.getEvents().joinLeft(player.getUniqueId(), false);
 
                 List<String> MissionsList = new ArrayList<>(Objects.requireNonNull(dataQ.getConfigurationSection("quests")).getKeys(false));
                 if (!MissionsList.contains(args[2])) {
@@ -966,8 +964,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                     if (sender.hasPermission("smartquests.active")) {
                         Map<String, DataList> dataplayerext = Events.dataPlayer.get(player.getUniqueId().toString());
                         if (dataplayerext == null) {
-                            Events jl = plugin.getEvents();
-                            jl.joinLeft(player.getUniqueId(), true);
+                            plugin.getEvents().joinLeft(player.getUniqueId(), true);
                             dataplayerext = Events.dataPlayer.get(player.getUniqueId().toString());
                         }
 
