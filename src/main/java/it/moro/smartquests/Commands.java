@@ -290,7 +290,7 @@ public class Commands implements CommandExecutor, TabCompleter {
         // Number of progress slots each quest entry holds: 20 while the SmartQuests_Extension
         // plugin is enabled, otherwise 10. Every loop over setVar/getVar below uses this bound, so
         // slot indexes at or above it are never touched by those loops.
-        int quest = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
+        int missionSlots = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
 
         // Console senders are handled first. Each console branch returns on its own, except that
         // four- and five-argument forms without a matching subcommand fall through to the final
@@ -433,9 +433,8 @@ public class Commands implements CommandExecutor, TabCompleter {
                     return true;
                 }
 
-                Events up = plugin.getEvents();
                 // This loads or refreshes the player's stored data before the quest map is read.
-                up.joinLeft(player.getUniqueId(), false);
+                plugin.getEvents().joinLeft(player.getUniqueId(), false);
 
                 // Only quest keys present under "quests" in the cached quests.yml are accepted.
                 // The key is matched case-sensitively against args[2].
@@ -462,7 +461,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                             // Writing each slot, the complete flag and the active flag back with
                             // their own current values leaves progress as it is. Only the active
                             // flag ends up changed for the named quest.
-                            for (int i = 0; i < quest; i++) valuesActive.setVar(i, valuesActive.getVar(i));
+                            for (int i = 0; i < missionSlots; i++) valuesActive.setVar(i, valuesActive.getVar(i));
                             valuesActive.setComplete(valuesActive.isComplete());
                             valuesActive.setActive(true);
 
@@ -477,7 +476,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                             // Entries other than the named quest get their current values written
                             // back unchanged. The following put then stores the same object under
                             // the same key.
-                            for (int i = 0; i < quest; i++) valuesActive.setVar(i, valuesActive.getVar(i));
+                            for (int i = 0; i < missionSlots; i++) valuesActive.setVar(i, valuesActive.getVar(i));
                             valuesActive.setComplete(valuesActive.isComplete());
                             valuesActive.setActive(valuesActive.isActive());
                         }
@@ -502,7 +501,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                         if (entry.getKey().equals(args[2])) {
                             // A console reset zeroes all slots below the bound and clears both
                             // flags. Unlike the player reset path, it does not zero the timestamp.
-                            for (int i = 0; i < quest; i++) valuesReset.setVar(i, 0);
+                            for (int i = 0; i < missionSlots; i++) valuesReset.setVar(i, 0);
                             valuesReset.setComplete(false);
                             valuesReset.setActive(false);
 
@@ -514,7 +513,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                     Objects.requireNonNull(stringQ("quests." + entry.getKey() + ".display.title", true)).replaceAll("&", "§"));
 
                         } else {
-                            for (int i = 0; i < quest; i++) valuesReset.setVar(i, valuesReset.getVar(i));
+                            for (int i = 0; i < missionSlots; i++) valuesReset.setVar(i, valuesReset.getVar(i));
                             valuesReset.setComplete(valuesReset.isComplete());
                             valuesReset.setActive(valuesReset.isActive());
                         }
@@ -537,7 +536,6 @@ public class Commands implements CommandExecutor, TabCompleter {
                             // Each mission key under the quest's ".mission" section fills its
                             // slot (key "1" is slot 0) with the mission's amount.
                             String missionqd = "quests." + entry.getKey() + ".mission";
-                            assert missionqd != null;
 
                             if (dataQ.isConfigurationSection(missionqd)) {
                                 Set<String> missionQuest = Objects.requireNonNull(dataQ.getConfigurationSection(missionqd)).getKeys(false);
@@ -588,7 +586,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                     Objects.requireNonNull(stringQ("quests." + entry.getKey() + ".display.title", true)).replaceAll("&", "§"));
 
                         } else {
-                            for (int i = 0; i < quest; i++) valuesCompleted.setVar(i, valuesCompleted.getVar(i));
+                            for (int i = 0; i < missionSlots; i++) valuesCompleted.setVar(i, valuesCompleted.getVar(i));
                             valuesCompleted.setComplete(valuesCompleted.isComplete());
                             valuesCompleted.setActive(valuesCompleted.isActive());
                         }
@@ -947,8 +945,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                     return true;
                 }
 
-                Events up = plugin.getEvents();
-                up.joinLeft(player.getUniqueId(), false);
+                plugin.getEvents().joinLeft(player.getUniqueId(), false);
 
                 List<String> MissionsList = new ArrayList<>(Objects.requireNonNull(dataQ.getConfigurationSection("quests")).getKeys(false));
                 if (!MissionsList.contains(args[2])) {
@@ -967,8 +964,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                     if (sender.hasPermission("smartquests.active")) {
                         Map<String, DataList> dataplayerext = Events.dataPlayer.get(player.getUniqueId().toString());
                         if (dataplayerext == null) {
-                            Events jl = plugin.getEvents();
-                            jl.joinLeft(player.getUniqueId(), true);
+                            plugin.getEvents().joinLeft(player.getUniqueId(), true);
                             dataplayerext = Events.dataPlayer.get(player.getUniqueId().toString());
                         }
 
@@ -976,7 +972,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                             DataList valuesActive = entry.getValue();
 
                             if (entry.getKey().equals(args[2])) {
-                                for (int i = 0; i < quest; i++) valuesActive.setVar(i, valuesActive.getVar(i));
+                                for (int i = 0; i < missionSlots; i++) valuesActive.setVar(i, valuesActive.getVar(i));
                                 valuesActive.setComplete(valuesActive.isComplete());
                                 valuesActive.setActive(true);
 
@@ -989,7 +985,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                         .replace("%mission%", Objects.requireNonNull(stringQ("quests." + entry.getKey() + ".display.title", false)).replaceAll("&", "§"))));
 
                             } else {
-                                for (int i = 0; i < quest; i++) valuesActive.setVar(i, valuesActive.getVar(i));
+                                for (int i = 0; i < missionSlots; i++) valuesActive.setVar(i, valuesActive.getVar(i));
                                 valuesActive.setComplete(valuesActive.isComplete());
                                 valuesActive.setActive(valuesActive.isActive());
                             }
@@ -1013,7 +1009,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                             DataList valuesReset = entry.getValue();
 
                             if (entry.getKey().equals(args[2])) {
-                                for (int i = 0; i < quest; i++) valuesReset.setVar(i, 0);
+                                for (int i = 0; i < missionSlots; i++) valuesReset.setVar(i, 0);
                                 valuesReset.setComplete(false);
                                 valuesReset.setActive(false);
                                 // A player reset also clears the stored timestamp, in addition to
@@ -1029,7 +1025,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                         .replace("%mission%", Objects.requireNonNull(stringQ("quests." + entry.getKey() + ".display.title", false)).replaceAll("&", "§"))));
 
                             } else {
-                                for (int i = 0; i < quest; i++) valuesReset.setVar(i, valuesReset.getVar(i));
+                                for (int i = 0; i < missionSlots; i++) valuesReset.setVar(i, valuesReset.getVar(i));
                                 valuesReset.setComplete(valuesReset.isComplete());
                                 valuesReset.setActive(valuesReset.isActive());
                             }
@@ -1054,7 +1050,6 @@ public class Commands implements CommandExecutor, TabCompleter {
 
                             if (entry.getKey().equals(args[2])) {
                                 String missionqd = "quests." + entry.getKey() + ".mission";
-                                assert missionqd != null;
 
                                 if (dataQ.isConfigurationSection(missionqd)) {
                                     Set<String> missionQuest = Objects.requireNonNull(dataQ.getConfigurationSection(missionqd)).getKeys(false);
@@ -1094,7 +1089,7 @@ public class Commands implements CommandExecutor, TabCompleter {
                                         .replace("%mission%", Objects.requireNonNull(stringQ("quests." + entry.getKey() + ".display.title", false)).replaceAll("&", "§"))));
 
                             } else {
-                                for (int i = 0; i < quest; i++) valuesCompleted.setVar(i, valuesCompleted.getVar(i));
+                                for (int i = 0; i < missionSlots; i++) valuesCompleted.setVar(i, valuesCompleted.getVar(i));
                                 valuesCompleted.setComplete(valuesCompleted.isComplete());
                                 valuesCompleted.setActive(valuesCompleted.isActive());
                             }
@@ -1352,8 +1347,8 @@ public class Commands implements CommandExecutor, TabCompleter {
      * Marks one quest as active for an online player and leaves all other entries and all progress
      * slots unchanged. The player's data is loaded first if it is missing.
      */
-    public void activemission(Player player, String quests) {
-        int quest = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
+    public void activemission(Player player, String questId) {
+        int missionSlots = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
 
         Map<String, DataList> dataplayerext = Events.dataPlayer.get(player.getUniqueId().toString());
         if (dataplayerext == null) {
@@ -1364,12 +1359,12 @@ public class Commands implements CommandExecutor, TabCompleter {
         for (Map.Entry<String, DataList> entry : dataplayerext.entrySet()) {
             DataList valuesActive = entry.getValue();
 
-            if (entry.getKey().equals(quests)) {
-                for (int i = 0; i < quest; i++) valuesActive.setVar(i, valuesActive.getVar(i));
+            if (entry.getKey().equals(questId)) {
+                for (int i = 0; i < missionSlots; i++) valuesActive.setVar(i, valuesActive.getVar(i));
                 valuesActive.setComplete(valuesActive.isComplete());
                 valuesActive.setActive(true);
             } else {
-                for (int i = 0; i < quest; i++) valuesActive.setVar(i, valuesActive.getVar(i));
+                for (int i = 0; i < missionSlots; i++) valuesActive.setVar(i, valuesActive.getVar(i));
                 valuesActive.setComplete(valuesActive.isComplete());
                 valuesActive.setActive(valuesActive.isActive());
             }
