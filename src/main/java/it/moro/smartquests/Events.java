@@ -736,12 +736,12 @@ public class Events implements Listener {
             int totalNeeded = Arrays.stream(keyList).filter(Objects::nonNull).mapToInt(k -> amountTot[Integer.parseInt(k) - 1]).sum();
             int totalProgress = 0;
             boolean completed = false;
-            int quest = 10;
-            if (plugin.isPluginEnabled("SmartQuests_Extension")) quest = 20;
+            int missionSlots = 10;
+            if (plugin.isPluginEnabled("SmartQuests_Extension")) missionSlots = 20;
             missionCom = dataComunity.get(missionKey);
             DataListComunity list = missionCom.get(missionKey);
             if (list == null) return;
-            for (int i = 0; i < quest; i++) {
+            for (int i = 0; i < missionSlots; i++) {
                 if (keyList[i] == null || keyList[i].isEmpty()) continue;
                 boolean ripetibile = intQ("quests." + missionKey + ".repeatable") > 0;
                 int current = list.getVar(i);
@@ -766,9 +766,9 @@ public class Events implements Listener {
             int totalNeeded = Arrays.stream(keyList).filter(Objects::nonNull).mapToInt(k -> amountTot[Integer.parseInt(k) - 1]).sum();
             int totalProgress = 0;
             boolean completed = false;
-            int quest = 10;
-            if (plugin.isPluginEnabled("SmartQuests_Extension")) quest = 20;
-            for (int i = 0; i < quest; i++) {
+            int missionSlots = 10;
+            if (plugin.isPluginEnabled("SmartQuests_Extension")) missionSlots = 20;
+            for (int i = 0; i < missionSlots; i++) {
                 if (keyList[i] == null || keyList[i].isEmpty()) continue;
                 boolean ripetibile = intQ("quests." + missionKey + ".repeatable") > 0;
                 int current = mission.getVar(i);
@@ -1073,9 +1073,9 @@ public class Events implements Listener {
 
             long elapsed = System.currentTimeMillis() - list.getTimestamp();
             if (repeatInterval > 0 && elapsed >= repeatInterval) {
-                int quest = 10;
-                if (plugin.isPluginEnabled("SmartQuests_Extension")) quest = 20;
-                for (int i = 0; i < quest; i++) list.setVar(i, 0);
+                int missionSlots = 10;
+                if (plugin.isPluginEnabled("SmartQuests_Extension")) missionSlots = 20;
+                for (int i = 0; i < missionSlots; i++) list.setVar(i, 0);
                 list.setComplete(false);
                 list.setActive(getBooldatalist("default-community-all-active"));
                 list.setTimestamp(0L);
@@ -1097,9 +1097,9 @@ public class Events implements Listener {
                 mission.setComplete(false);
                 mission.setActive(getBooldatalist("default-all-active"));
                 mission.setTimestamp(0L);
-                int quest = 10;
-                if (plugin.isPluginEnabled("SmartQuests_Extension")) quest = 20;
-                for (int i = 0; i < quest; i++) mission.setVar(i, 0);
+                int missionSlots = 10;
+                if (plugin.isPluginEnabled("SmartQuests_Extension")) missionSlots = 20;
+                for (int i = 0; i < missionSlots; i++) mission.setVar(i, 0);
                 sendMsg(Bukkit.getPlayer(playerUUID), ColorUtil.colorize(stringM("message.repeatable", false).replace("%mission%", stringQ("quests." + missionKey + ".display.title"))));
             }
         }
