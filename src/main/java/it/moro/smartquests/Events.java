@@ -406,8 +406,8 @@ public class Events implements Listener {
             if (upCheck) {
                 boolean mexCheck = boolC("updates.notify-chat-op");
                 if (mexCheck) {
-                    boolean isUpdated = AutoUpdater.updatesAvailable();
-                    if (isUpdated) {
+                    boolean updateAvailable = AutoUpdater.updatesAvailable();
+                    if (updateAvailable) {
                         String lastVer = AutoUpdater.getLastVersion();
                         String CurVer = AutoUpdater.getCurrentVersion();
                         new BukkitRunnable() {
