@@ -1516,8 +1516,8 @@ public class Events implements Listener {
         }else if (blockType == Material.BAMBOO || blockType == Material.SUGAR_CANE || blockType == Material.CACTUS ) {
             // Count the column of the same plant starting at the broken block
             int count = 0;
-            for (int a = 0; a < 16; a++) {
-                if (block.getRelative(0, a, 0).getType() == blockType) {
+            for (int y = 0; y < 16; y++) {
+                if (block.getRelative(0, y, 0).getType() == blockType) {
                     count++;
                 } else {
                     break;
