@@ -1440,7 +1440,6 @@ public class Events implements Listener {
     public void onEntityTame(EntityTameEvent event) {
         Player tamePlayer = (Player) event.getOwner();
         String typeEntity = event.getEntity().getType().toString();
-        tamePlayer.getName();
         if (typeEntity != null) {
             processData(tamePlayer.getUniqueId(), "tame", typeEntity, 1);
         }
@@ -1449,7 +1448,6 @@ public class Events implements Listener {
     @EventHandler
     public void onBreed(EntityBreedEvent event) {
         if (event.getBreeder() instanceof Player breedPlayer) {
-            event.getBreeder().getName();
             if (event.getEntityType().toString() != null) {
                 processData(breedPlayer.getUniqueId(), "breed", event.getEntityType().toString(), 1);
             }
@@ -1561,7 +1559,6 @@ public class Events implements Listener {
     @EventHandler
     public void ClaimClickInteractShear(PlayerInteractEvent event) {
         Player player = event.getPlayer();
-        player.getName();
         ItemStack itemInHand = player.getInventory().getItemInMainHand();
         Action action = event.getAction();
         Block clickedBlock = event.getClickedBlock();
@@ -1581,7 +1578,6 @@ public class Events implements Listener {
     public void onPlayerChangeWorld(PlayerChangedWorldEvent event) {
         Player playerWorld = event.getPlayer();
         String mondo = event.getPlayer().getWorld().getEnvironment().toString();
-        playerWorld.getName();
         if (mondo != null) {
             processData(playerWorld.getUniqueId(), "world", mondo, 1);
         }
@@ -1602,7 +1598,6 @@ public class Events implements Listener {
             } else {
                 totalAmountCrafted = resultAmount;
             }
-            player.getName();
             if (itemType != null && totalAmountCrafted >= 0) {
                 processData(player.getUniqueId(), "craft", itemType, totalAmountCrafted);
             }
@@ -1624,7 +1619,6 @@ public class Events implements Listener {
     public void onEnchantItem(EnchantItemEvent event) {
         Player playerEnchant = event.getEnchanter();
         String itemEnchant = event.getItem().getType().toString();
-        playerEnchant.getName();
         if (itemEnchant != null) {
             processData(playerEnchant.getUniqueId(), "enchant", itemEnchant, 1);
         }
@@ -1637,7 +1631,6 @@ public class Events implements Listener {
             if (event.getCaught() instanceof Item) {
                 Item caughtItemEntity = (Item) event.getCaught();
                 ItemStack caughtItem = caughtItemEntity.getItemStack();
-                player.getName();
                 if (caughtItem.getType().toString() != null) {
                     processData(player.getUniqueId(), "fishing", caughtItem.getType().toString(), 1);
                 }
