@@ -406,8 +406,8 @@ public class Events implements Listener {
             if (upCheck) {
                 boolean mexCheck = boolC("updates.notify-chat-op");
                 if (mexCheck) {
-                    boolean isUpdated = AutoUpdater.updatesAvailable();
-                    if (isUpdated) {
+                    boolean updateAvailable = AutoUpdater.updatesAvailable();
+                    if (updateAvailable) {
                         String lastVer = AutoUpdater.getLastVersion();
                         String CurVer = AutoUpdater.getCurrentVersion();
                         new BukkitRunnable() {
@@ -736,12 +736,12 @@ public class Events implements Listener {
             int totalNeeded = Arrays.stream(keyList).filter(Objects::nonNull).mapToInt(k -> amountTot[Integer.parseInt(k) - 1]).sum();
             int totalProgress = 0;
             boolean completed = false;
-            int quest = 10;
-            if (plugin.isPluginEnabled("SmartQuests_Extension")) quest = 20;
+            int missionSlots = 10;
+            if (plugin.isPluginEnabled("SmartQuests_Extension")) missionSlots = 20;
             missionCom = dataComunity.get(missionKey);
             DataListComunity list = missionCom.get(missionKey);
             if (list == null) return;
-            for (int i = 0; i < quest; i++) {
+            for (int i = 0; i < missionSlots; i++) {
                 if (keyList[i] == null || keyList[i].isEmpty()) continue;
                 boolean ripetibile = intQ("quests." + missionKey + ".repeatable") > 0;
                 int current = list.getVar(i);
@@ -766,9 +766,9 @@ public class Events implements Listener {
             int totalNeeded = Arrays.stream(keyList).filter(Objects::nonNull).mapToInt(k -> amountTot[Integer.parseInt(k) - 1]).sum();
             int totalProgress = 0;
             boolean completed = false;
-            int quest = 10;
-            if (plugin.isPluginEnabled("SmartQuests_Extension")) quest = 20;
-            for (int i = 0; i < quest; i++) {
+            int missionSlots = 10;
+            if (plugin.isPluginEnabled("SmartQuests_Extension")) missionSlots = 20;
+            for (int i = 0; i < missionSlots; i++) {
                 if (keyList[i] == null || keyList[i].isEmpty()) continue;
                 boolean ripetibile = intQ("quests." + missionKey + ".repeatable") > 0;
                 int current = mission.getVar(i);
@@ -1073,9 +1073,9 @@ public class Events implements Listener {
 
             long elapsed = System.currentTimeMillis() - list.getTimestamp();
             if (repeatInterval > 0 && elapsed >= repeatInterval) {
-                int quest = 10;
-                if (plugin.isPluginEnabled("SmartQuests_Extension")) quest = 20;
-                for (int i = 0; i < quest; i++) list.setVar(i, 0);
+                int missionSlots = 10;
+                if (plugin.isPluginEnabled("SmartQuests_Extension")) missionSlots = 20;
+                for (int i = 0; i < missionSlots; i++) list.setVar(i, 0);
                 list.setComplete(false);
                 list.setActive(getBooldatalist("default-community-all-active"));
                 list.setTimestamp(0L);
@@ -1097,9 +1097,9 @@ public class Events implements Listener {
                 mission.setComplete(false);
                 mission.setActive(getBooldatalist("default-all-active"));
                 mission.setTimestamp(0L);
-                int quest = 10;
-                if (plugin.isPluginEnabled("SmartQuests_Extension")) quest = 20;
-                for (int i = 0; i < quest; i++) mission.setVar(i, 0);
+                int missionSlots = 10;
+                if (plugin.isPluginEnabled("SmartQuests_Extension")) missionSlots = 20;
+                for (int i = 0; i < missionSlots; i++) mission.setVar(i, 0);
                 sendMsg(Bukkit.getPlayer(playerUUID), ColorUtil.colorize(stringM("message.repeatable", false).replace("%mission%", stringQ("quests." + missionKey + ".display.title"))));
             }
         }
@@ -1440,7 +1440,6 @@ public class Events implements Listener {
     public void onEntityTame(EntityTameEvent event) {
         Player tamePlayer = (Player) event.getOwner();
         String typeEntity = event.getEntity().getType().toString();
-        tamePlayer.getName();
         if (typeEntity != null) {
             processData(tamePlayer.getUniqueId(), "tame", typeEntity, 1);
         }
@@ -1449,7 +1448,6 @@ public class Events implements Listener {
     @EventHandler
     public void onBreed(EntityBreedEvent event) {
         if (event.getBreeder() instanceof Player breedPlayer) {
-            event.getBreeder().getName();
             if (event.getEntityType().toString() != null) {
                 processData(breedPlayer.getUniqueId(), "breed", event.getEntityType().toString(), 1);
             }
@@ -1516,8 +1514,8 @@ public class Events implements Listener {
         }else if (blockType == Material.BAMBOO || blockType == Material.SUGAR_CANE || blockType == Material.CACTUS ) {
             // Count the column of the same plant starting at the broken block
             int count = 0;
-            for (int a = 0; a < 16; a++) {
-                if (block.getRelative(0, a, 0).getType() == blockType) {
+            for (int y = 0; y < 16; y++) {
+                if (block.getRelative(0, y, 0).getType() == blockType) {
                     count++;
                 } else {
                     break;
@@ -1561,7 +1559,6 @@ public class Events implements Listener {
     @EventHandler
     public void ClaimClickInteractShear(PlayerInteractEvent event) {
         Player player = event.getPlayer();
-        player.getName();
         ItemStack itemInHand = player.getInventory().getItemInMainHand();
         Action action = event.getAction();
         Block clickedBlock = event.getClickedBlock();
@@ -1581,7 +1578,6 @@ public class Events implements Listener {
     public void onPlayerChangeWorld(PlayerChangedWorldEvent event) {
         Player playerWorld = event.getPlayer();
         String mondo = event.getPlayer().getWorld().getEnvironment().toString();
-        playerWorld.getName();
         if (mondo != null) {
             processData(playerWorld.getUniqueId(), "world", mondo, 1);
         }
@@ -1602,7 +1598,6 @@ public class Events implements Listener {
             } else {
                 totalAmountCrafted = resultAmount;
             }
-            player.getName();
             if (itemType != null && totalAmountCrafted >= 0) {
                 processData(player.getUniqueId(), "craft", itemType, totalAmountCrafted);
             }
@@ -1624,7 +1619,6 @@ public class Events implements Listener {
     public void onEnchantItem(EnchantItemEvent event) {
         Player playerEnchant = event.getEnchanter();
         String itemEnchant = event.getItem().getType().toString();
-        playerEnchant.getName();
         if (itemEnchant != null) {
             processData(playerEnchant.getUniqueId(), "enchant", itemEnchant, 1);
         }
@@ -1637,7 +1631,6 @@ public class Events implements Listener {
             if (event.getCaught() instanceof Item) {
                 Item caughtItemEntity = (Item) event.getCaught();
                 ItemStack caughtItem = caughtItemEntity.getItemStack();
-                player.getName();
                 if (caughtItem.getType().toString() != null) {
                     processData(player.getUniqueId(), "fishing", caughtItem.getType().toString(), 1);
                 }
