@@ -132,7 +132,7 @@ public class GuiMenu {
 
         // This is the number of mission progress slots per quest: 20 with the extension plugin and
         // 10 without it.
-        int quest = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
+        int missionSlots = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
 
         int countmission = 0;
         int totCount = 0;
@@ -349,7 +349,7 @@ public class GuiMenu {
                                             // Each progress value is written back to itself, so
                                             // the counters keep their current values while the
                                             // entry is stored again.
-                                            for (int i = 0; i < quest; i++) {
+                                            for (int i = 0; i < missionSlots; i++) {
                                                 value.setVar(i, value.getVar(i));
                                             }
                                             value.setComplete(value.isComplete());
@@ -389,7 +389,7 @@ public class GuiMenu {
                                                 log.writelog("Gui: Active -> Player: " + guiplayer.getName() + " -> quest: " + entry.getKey());
                                                 this.dataMap = Events.dataPlayer.get(guiplayer.getUniqueId().toString());
 
-                                                for (int i = 0; i < quest; i++) {
+                                                for (int i = 0; i < missionSlots; i++) {
                                                     value.setVar(i, value.getVar(i));
                                                 }
                                                 value.setComplete(value.isComplete());
@@ -400,7 +400,7 @@ public class GuiMenu {
                                             log.writelog("Gui: Active -> Player: " + guiplayer.getName() + " -> quest: " + entry.getKey());
                                             this.dataMap = Events.dataPlayer.get(guiplayer.getUniqueId().toString());
 
-                                            for (int i = 0; i < quest; i++) {
+                                            for (int i = 0; i < missionSlots; i++) {
                                                 value.setVar(i, value.getVar(i));
                                             }
                                             value.setComplete(value.isComplete());
@@ -561,7 +561,7 @@ public class GuiMenu {
             dataMap = Events.dataPlayer.get(player.getUniqueId().toString());
         }
 
-        int quest = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
+        int missionSlots = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
 
         int countmission = 0;
         int totCount = 0;
@@ -707,7 +707,7 @@ public class GuiMenu {
                                 log.writelog("Gui: Deactivate -> Player: " + guiplayer.getName() + " -> quest: " + entry.getKey());
                                 this.dataMap = Events.dataPlayer.get(guiplayer.getUniqueId().toString());
 
-                                for (int i = 0; i < quest; i++) {
+                                for (int i = 0; i < missionSlots; i++) {
                                     value.setVar(i, value.getVar(i));
                                 }
                                 value.setComplete(value.isComplete());
@@ -813,12 +813,12 @@ public class GuiMenu {
         if (playerData != null && playerData.containsKey(questName)) {
             DataList questData = playerData.get(questName);
 
-            int quest = 10;
+            int missionSlots = 10;
             if (plugin.isPluginEnabled("SmartQuests_Extension")) {
-                quest = 20;
+                missionSlots = 20;
             }
 
-            if (questData != null && missionNumber >= 1 && missionNumber <= quest) {
+            if (questData != null && missionNumber >= 1 && missionNumber <= missionSlots) {
                 return questData.getVar(missionNumber - 1);
             }
         }
@@ -1064,10 +1064,10 @@ public class GuiMenu {
         for (String content : loreTemplate) {
             // This is the highest mission index to check, 19 or 9, so the loop covers 20 or 10
             // slots.
-            int quest = plugin.isPluginEnabled("SmartQuests_Extension") ? 19 : 9;
+            int lastMissionSlot = plugin.isPluginEnabled("SmartQuests_Extension") ? 19 : 9;
             boolean ripetibile = getInt("quests." + key + ".repeatable", dataQ) > 0;
 
-            for (int i = 0; i <= quest; i++) {
+            for (int i = 0; i <= lastMissionSlot; i++) {
                 if (keylist[i] != null && !keylist[i].isEmpty()) {
                     int progresso = value.getVar(i);
 
@@ -1818,7 +1818,7 @@ public class GuiMenu {
 
         this.totActive = 0;
 
-        int quest = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
+        int missionSlots = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
 
         List<String> completedMissions = Events.getStrings(playerUUID);
         boolean noRepeat = false;
@@ -1996,7 +1996,7 @@ public class GuiMenu {
                                             log.writelog("Gui: Deactivate -> Player: " + guiplayer.getName() + " -> quest: " + entry.getKey());
                                             this.dataMap = Events.dataPlayer.get(guiplayer.getUniqueId().toString());
 
-                                            for (int i = 0; i < quest; i++) {
+                                            for (int i = 0; i < missionSlots; i++) {
                                                 value.setVar(i, value.getVar(i));
                                             }
                                             value.setComplete(value.isComplete());
@@ -2046,7 +2046,7 @@ public class GuiMenu {
                                             log.writelog("Gui: Active -> Player: " + guiplayer.getName() + " -> quest: " + entry.getKey());
                                             this.dataMap = Events.dataPlayer.get(guiplayer.getUniqueId().toString());
 
-                                            for (int i = 0; i < quest; i++) {
+                                            for (int i = 0; i < missionSlots; i++) {
                                                 value.setVar(i, value.getVar(i));
                                             }
                                             value.setComplete(value.isComplete());
@@ -2059,7 +2059,7 @@ public class GuiMenu {
                                         log.writelog("Gui: Active -> Player: " + guiplayer.getName() + " -> quest: " + entry.getKey());
                                         this.dataMap = Events.dataPlayer.get(guiplayer.getUniqueId().toString());
 
-                                        for (int i = 0; i < quest; i++) {
+                                        for (int i = 0; i < missionSlots; i++) {
                                             value.setVar(i, value.getVar(i));
                                         }
                                         value.setComplete(value.isComplete());
@@ -2209,12 +2209,12 @@ public class GuiMenu {
             objectList[index] = object.toLowerCase();
         }
         
-        int quest = plugin.isPluginEnabled("SmartQuests_Extension") ? 19 : 9;
+        int lastMissionSlot = plugin.isPluginEnabled("SmartQuests_Extension") ? 19 : 9;
         boolean ripetibile = getInt("quests." + questName + ".repeatable", dataQ) > 0;
         
         // Processa ogni linea della lore
         for (String content : loreTemplate) {
-            for (int i = 0; i <= quest; i++) {
+            for (int i = 0; i <= lastMissionSlot; i++) {
                 if (keyList[i] != null && !keyList[i].isEmpty()) {
                     int progresso = value.getVar(i);
                     
