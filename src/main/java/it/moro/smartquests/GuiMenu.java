@@ -465,8 +465,8 @@ public class GuiMenu {
                     if (!getBool("default-all-active", dataC))
                         lore.add(ColorUtil.colorize(getString("gui.player-head.active", dataM, false).replace("%active%", countActive(Objects.requireNonNull(Bukkit.getPlayer(playerUUID))) + "/" + getString("gui.max-mission-active", dataC, true))));
 
-                    gui.setStaticItem(slotIndex, ItemBuilder.from(head(((Player) Objects.requireNonNull(Bukkit.getPlayer(playerUUID))).getName()))
-                        .name(ColorUtil.colorize(getString("gui.player-head.text", dataM, false).replace("%player%", ((Player) Objects.requireNonNull(Bukkit.getPlayer(playerUUID))).getName())))
+                    gui.setStaticItem(slotIndex, ItemBuilder.from(head(Objects.requireNonNull(Bukkit.getPlayer(playerUUID)).getName()))
+                        .name(ColorUtil.colorize(getString("gui.player-head.text", dataM, false).replace("%player%", Objects.requireNonNull(Bukkit.getPlayer(playerUUID)).getName())))
                         .lore(lore)
                         .asGuiItem(event -> event.setCancelled(true)));
                 }
@@ -759,8 +759,8 @@ public class GuiMenu {
                     if (!getBool("default-all-active", dataC))
                         lore.add(ColorUtil.colorize(getString("gui.player-head.active", dataM, false).replace("%active%", totActive + "/" + getString("gui.max-mission-active", dataC, true))));
 
-                    guiStatus.setStaticItem(slotIndex, ItemBuilder.from(head(((Player) Objects.requireNonNull(Bukkit.getPlayer(player.getUniqueId()))).getName()))
-                        .name(ColorUtil.colorize(getString("gui.player-head.text", dataM, false).replace("%player%", ((Player) Objects.requireNonNull(Bukkit.getPlayer(player.getUniqueId()))).getName())))
+                    guiStatus.setStaticItem(slotIndex, ItemBuilder.from(head(Objects.requireNonNull(Bukkit.getPlayer(player.getUniqueId())).getName()))
+                        .name(ColorUtil.colorize(getString("gui.player-head.text", dataM, false).replace("%player%", Objects.requireNonNull(Bukkit.getPlayer(player.getUniqueId())).getName())))
                         .lore(lore)
                         .asGuiItem(event -> event.setCancelled(true)));
                 }
@@ -1006,8 +1006,8 @@ public class GuiMenu {
             lore.add(getString("gui.player-head.complete", dataM, true).replace("%complete%", totCount + "/" + countMission));
             lore.add(getString("gui.player-head.active", dataM, true).replace("%active%", totalActive + "/" + getString("gui.max-mission-active", dataC, true)));
 
-            categoryGui.setStaticItem(slot - 5, ItemBuilder.from(head(((Player) Objects.requireNonNull(Bukkit.getPlayer(playerUUID))).getName()))
-                .name(getString("gui.player-head.text", dataM, true).replace("%player%", ((Player) Objects.requireNonNull(Bukkit.getPlayer(playerUUID))).getName()))
+            categoryGui.setStaticItem(slot - 5, ItemBuilder.from(head(Objects.requireNonNull(Bukkit.getPlayer(playerUUID)).getName()))
+                .name(getString("gui.player-head.text", dataM, true).replace("%player%", Objects.requireNonNull(Bukkit.getPlayer(playerUUID)).getName()))
                 .lore(lore)
                 .asGuiItem(event -> event.setCancelled(true)));
         }
