@@ -2283,15 +2283,11 @@ public class GuiMenu {
     }
 
     /**
-     * A missing key is logged and returns 0. The inner contains check repeats the outer one.
+     * A missing key is logged and returns 0.
      */
     public static int getInt(String value, YamlConfiguration file) {
         if (file.contains(value)) {
-            if (file.contains(value)) {
-                return file.getInt(value);
-            } else {
-                return 0;
-            }
+            return file.getInt(value);
         }
 
         String name;
@@ -2315,11 +2311,7 @@ public class GuiMenu {
      */
     public static boolean getBool(String value, YamlConfiguration file) {
         if (file.contains(value)) {
-            if (file.contains(value)) {
-                return file.getBoolean(value);
-            } else {
-                return false;
-            }
+            return file.getBoolean(value);
         }
 
         String name;
