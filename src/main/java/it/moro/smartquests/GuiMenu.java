@@ -1952,7 +1952,7 @@ public class GuiMenu {
                                     lore.add(getString("message.lore-complete", dataM, true).replace("%symbol%", getString("symbols.complete", dataC, true)));
                                 }
 
-                                GuiItem itemFile = ItemBuilder.from(itemComp)
+                                return ItemBuilder.from(itemComp)
                                     .name(getString("quests." + entry.getKey() + ".display.title", dataQ, true))
                                     .lore(lore)
                                     .asGuiItem(event -> {
@@ -1964,7 +1964,6 @@ public class GuiMenu {
                                         }
                                         event.setCancelled(true);
                                     });
-                                return itemFile;
                             }
                         } else if (!complete && cicle == 0) {
                             if (!comunity) {
@@ -1979,7 +1978,7 @@ public class GuiMenu {
                                 lore = loreList(entry.getKey(), varList, keyList, value, typeList, objectList, comunity);
                             }
 
-                            GuiItem itemFile = ItemBuilder.from(hideAttribute)
+                            return ItemBuilder.from(hideAttribute)
                                 .name(getString("quests." + entry.getKey() + ".display.title", dataQ, true))
                                 .lore(lore)
                                 .glow(getBool("quest-glow-active", dataC))
@@ -2016,7 +2015,6 @@ public class GuiMenu {
                                         }
                                     }
                             });
-                            return itemFile;
                         }
                     } else if (cicle == 1) {
                         List<String> lore = new ArrayList<>();
@@ -2027,7 +2025,7 @@ public class GuiMenu {
                             lore = loreList(entry.getKey(), varList, keyList, value, typeList, objectList, comunity);
                         }
 
-                        GuiItem itemFile = ItemBuilder.from(hideAttribute)
+                        return ItemBuilder.from(hideAttribute)
                             .name(getString("quests." + entry.getKey() + ".display.title", dataQ, true))
                             .lore(lore)
                             .asGuiItem(event -> {
@@ -2075,7 +2073,6 @@ public class GuiMenu {
                                     }
                                 }
                         });
-                        return itemFile;
                     }
                 } else if (cicle == 2 && !getBool("gui.hide-lock-mission", dataC)) {
                     Material itemLock;
@@ -2089,7 +2086,7 @@ public class GuiMenu {
                         }
                     }
 
-                    GuiItem itemFile = ItemBuilder.from(itemLock)
+                    return ItemBuilder.from(itemLock)
                         .name(getString("quests." + entry.getKey() + ".display.title", dataQ, true))
                         .lore(listLore)
                         .asGuiItem(event -> {
@@ -2101,7 +2098,6 @@ public class GuiMenu {
                             }
                             event.setCancelled(true);
                         });
-                    return itemFile;
                 }
             }
         }
