@@ -1638,19 +1638,20 @@ public class GuiMenu {
     }
 
     /**
-     * With m set to true, it creates mission i with the defaults break, STONE and amount 1. With m
-     * set to false, it deletes mission i. Both save and then reload the quests file.
+     * With add set to true, it creates the mission with the given number and the defaults break,
+     * STONE and amount 1. With add set to false, it deletes that mission. Both save and then reload
+     * the quests file.
      */
-    public void AddRemove(boolean m, int i, String keyQuest) {
-        String hide = "quests." + keyQuest + ".mission";
-        if (m) {
-            this.dataQ.set(hide + "." + i + ".type", "break");
-            this.dataQ.set(hide + "." + i + ".object", "STONE");
-            this.dataQ.set(hide + "." + i + ".amount", 1);
+    public void AddRemove(boolean add, int number, String keyQuest) {
+        String missionPath = "quests." + keyQuest + ".mission";
+        if (add) {
+            this.dataQ.set(missionPath + "." + number + ".type", "break");
+            this.dataQ.set(missionPath + "." + number + ".object", "STONE");
+            this.dataQ.set(missionPath + "." + number + ".amount", 1);
             plugin.getEvents().saveDataQ(this.dataQ);
             this.dataQ = plugin.getEvents().getQuestConfiguration();
         } else {
-            this.dataQ.set(hide + "." + i, null);
+            this.dataQ.set(missionPath + "." + number, null);
             plugin.getEvents().saveDataQ(this.dataQ);
             this.dataQ = plugin.getEvents().getQuestConfiguration();
         }
@@ -1660,10 +1661,10 @@ public class GuiMenu {
      * Returns the list at the key with "§f> " before each entry. A value of "none", a missing key
      * or an empty list returns an empty list.
      */
-    public List<String> editLore(String sql) {
+    public List<String> editLore(String path) {
         List<String> loreList = new ArrayList<>();
-        String loreCheck = getString(sql, dataQ, true);
-        List<String> loreTemplate = stringQList(sql);
+        String loreCheck = getString(path, dataQ, true);
+        List<String> loreTemplate = stringQList(path);
 
         if (loreCheck.equalsIgnoreCase("none"))
             return loreList;
