@@ -1509,14 +1509,14 @@ public class GuiMenu {
             }
 
             for (int a = 0; a < keymax; a++) {
-                final int b = a;
+                final int missionIndex = a;
 
                 guiMission.setItem(this.slotType[a], ItemBuilder.from(Material.STRUCTURE_VOID)
                     .name(getString("editgui.mission.type", dataM, true).replace("%n%", String.valueOf(a + 1)))
                     .lore("§f> " + getString("quests." + keyQuest + ".mission." + (a + 1) + ".type", dataQ, true))
                     .asGuiItem(event -> {
                         Player guiplayer = (Player) event.getWhoClicked();
-                        inputChat.put(guiplayer, new SmartQuests.Datachat(keyQuest, "type", String.valueOf(b + 1), 3));
+                        inputChat.put(guiplayer, new SmartQuests.Datachat(keyQuest, "type", String.valueOf(missionIndex + 1), 3));
                         GuiManager.closeGui(guiplayer);
                         sendMsg(guiplayer, getString("editgui.type.text", dataM, true));
                         sendMsg(guiplayer, getString("editgui.type.list", dataM, true));
@@ -1531,9 +1531,9 @@ public class GuiMenu {
                     .lore("§f> " + getString("quests." + keyQuest + ".mission." + (a + 1) + ".object", dataQ, true))
                     .asGuiItem(event -> {
                         Player guiplayer = (Player) event.getWhoClicked();
-                        inputChat.put(guiplayer, new SmartQuests.Datachat(keyQuest, "object", String.valueOf(b + 1), 3));
+                        inputChat.put(guiplayer, new SmartQuests.Datachat(keyQuest, "object", String.valueOf(missionIndex + 1), 3));
                         GuiManager.closeGui(guiplayer);
-                        String tipo = getString("quests." + keyQuest + ".mission." + (b + 1) + ".type", dataQ, true);
+                        String tipo = getString("quests." + keyQuest + ".mission." + (missionIndex + 1) + ".type", dataQ, true);
                         // The prompt depends on the mission's current type. The match is exact and
                         // case-sensitive, so any other spelling gets the default prompt.
                         switch (tipo) {
@@ -1583,7 +1583,7 @@ public class GuiMenu {
                     .lore("§f> " + getString("quests." + keyQuest + ".mission." + (a + 1) + ".amount", dataQ, true))
                     .asGuiItem(event -> {
                         Player guiplayer = (Player) event.getWhoClicked();
-                        inputChat.put(guiplayer, new SmartQuests.Datachat(keyQuest, "amount", String.valueOf(b + 1), 3));
+                        inputChat.put(guiplayer, new SmartQuests.Datachat(keyQuest, "amount", String.valueOf(missionIndex + 1), 3));
                         GuiManager.closeGui(guiplayer);
                         sendMsg(guiplayer, getString("editgui.amount.text", dataM, true));
                         sendMsg(guiplayer, getString("message.exit", dataM, true));
