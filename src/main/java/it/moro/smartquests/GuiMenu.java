@@ -132,7 +132,7 @@ public class GuiMenu {
 
         // This is the number of mission progress slots per quest: 20 with the extension plugin and
         // 10 without it.
-        int quest = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
+        int missionSlots = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
 
         int countmission = 0;
         int totCount = 0;
@@ -349,7 +349,7 @@ public class GuiMenu {
                                             // Each progress value is written back to itself, so
                                             // the counters keep their current values while the
                                             // entry is stored again.
-                                            for (int i = 0; i < quest; i++) {
+                                            for (int i = 0; i < missionSlots; i++) {
                                                 value.setVar(i, value.getVar(i));
                                             }
                                             value.setComplete(value.isComplete());
@@ -389,7 +389,7 @@ public class GuiMenu {
                                                 log.writelog("Gui: Active -> Player: " + guiplayer.getName() + " -> quest: " + entry.getKey());
                                                 this.dataMap = Events.dataPlayer.get(guiplayer.getUniqueId().toString());
 
-                                                for (int i = 0; i < quest; i++) {
+                                                for (int i = 0; i < missionSlots; i++) {
                                                     value.setVar(i, value.getVar(i));
                                                 }
                                                 value.setComplete(value.isComplete());
@@ -400,7 +400,7 @@ public class GuiMenu {
                                             log.writelog("Gui: Active -> Player: " + guiplayer.getName() + " -> quest: " + entry.getKey());
                                             this.dataMap = Events.dataPlayer.get(guiplayer.getUniqueId().toString());
 
-                                            for (int i = 0; i < quest; i++) {
+                                            for (int i = 0; i < missionSlots; i++) {
                                                 value.setVar(i, value.getVar(i));
                                             }
                                             value.setComplete(value.isComplete());
@@ -465,8 +465,8 @@ public class GuiMenu {
                     if (!getBool("default-all-active", dataC))
                         lore.add(ColorUtil.colorize(getString("gui.player-head.active", dataM, false).replace("%active%", countActive(Objects.requireNonNull(Bukkit.getPlayer(playerUUID))) + "/" + getString("gui.max-mission-active", dataC, true))));
 
-                    gui.setStaticItem(slotIndex, ItemBuilder.from(head(((Player) Objects.requireNonNull(Bukkit.getPlayer(playerUUID))).getName()))
-                        .name(ColorUtil.colorize(getString("gui.player-head.text", dataM, false).replace("%player%", ((Player) Objects.requireNonNull(Bukkit.getPlayer(playerUUID))).getName())))
+                    gui.setStaticItem(slotIndex, ItemBuilder.from(head(Objects.requireNonNull(Bukkit.getPlayer(playerUUID)).getName()))
+                        .name(ColorUtil.colorize(getString("gui.player-head.text", dataM, false).replace("%player%", Objects.requireNonNull(Bukkit.getPlayer(playerUUID)).getName())))
                         .lore(lore)
                         .asGuiItem(event -> event.setCancelled(true)));
                 }
@@ -561,7 +561,7 @@ public class GuiMenu {
             dataMap = Events.dataPlayer.get(player.getUniqueId().toString());
         }
 
-        int quest = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
+        int missionSlots = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
 
         int countmission = 0;
         int totCount = 0;
@@ -707,7 +707,7 @@ public class GuiMenu {
                                 log.writelog("Gui: Deactivate -> Player: " + guiplayer.getName() + " -> quest: " + entry.getKey());
                                 this.dataMap = Events.dataPlayer.get(guiplayer.getUniqueId().toString());
 
-                                for (int i = 0; i < quest; i++) {
+                                for (int i = 0; i < missionSlots; i++) {
                                     value.setVar(i, value.getVar(i));
                                 }
                                 value.setComplete(value.isComplete());
@@ -759,8 +759,8 @@ public class GuiMenu {
                     if (!getBool("default-all-active", dataC))
                         lore.add(ColorUtil.colorize(getString("gui.player-head.active", dataM, false).replace("%active%", totActive + "/" + getString("gui.max-mission-active", dataC, true))));
 
-                    guiStatus.setStaticItem(slotIndex, ItemBuilder.from(head(((Player) Objects.requireNonNull(Bukkit.getPlayer(player.getUniqueId()))).getName()))
-                        .name(ColorUtil.colorize(getString("gui.player-head.text", dataM, false).replace("%player%", ((Player) Objects.requireNonNull(Bukkit.getPlayer(player.getUniqueId()))).getName())))
+                    guiStatus.setStaticItem(slotIndex, ItemBuilder.from(head(Objects.requireNonNull(Bukkit.getPlayer(player.getUniqueId())).getName()))
+                        .name(ColorUtil.colorize(getString("gui.player-head.text", dataM, false).replace("%player%", Objects.requireNonNull(Bukkit.getPlayer(player.getUniqueId())).getName())))
                         .lore(lore)
                         .asGuiItem(event -> event.setCancelled(true)));
                 }
@@ -813,12 +813,12 @@ public class GuiMenu {
         if (playerData != null && playerData.containsKey(questName)) {
             DataList questData = playerData.get(questName);
 
-            int quest = 10;
+            int missionSlots = 10;
             if (plugin.isPluginEnabled("SmartQuests_Extension")) {
-                quest = 20;
+                missionSlots = 20;
             }
 
-            if (questData != null && missionNumber >= 1 && missionNumber <= quest) {
+            if (questData != null && missionNumber >= 1 && missionNumber <= missionSlots) {
                 return questData.getVar(missionNumber - 1);
             }
         }
@@ -1006,8 +1006,8 @@ public class GuiMenu {
             lore.add(getString("gui.player-head.complete", dataM, true).replace("%complete%", totCount + "/" + countMission));
             lore.add(getString("gui.player-head.active", dataM, true).replace("%active%", totalActive + "/" + getString("gui.max-mission-active", dataC, true)));
 
-            categoryGui.setStaticItem(slot - 5, ItemBuilder.from(head(((Player) Objects.requireNonNull(Bukkit.getPlayer(playerUUID))).getName()))
-                .name(getString("gui.player-head.text", dataM, true).replace("%player%", ((Player) Objects.requireNonNull(Bukkit.getPlayer(playerUUID))).getName()))
+            categoryGui.setStaticItem(slot - 5, ItemBuilder.from(head(Objects.requireNonNull(Bukkit.getPlayer(playerUUID)).getName()))
+                .name(getString("gui.player-head.text", dataM, true).replace("%player%", Objects.requireNonNull(Bukkit.getPlayer(playerUUID)).getName()))
                 .lore(lore)
                 .asGuiItem(event -> event.setCancelled(true)));
         }
@@ -1064,10 +1064,10 @@ public class GuiMenu {
         for (String content : loreTemplate) {
             // This is the highest mission index to check, 19 or 9, so the loop covers 20 or 10
             // slots.
-            int quest = plugin.isPluginEnabled("SmartQuests_Extension") ? 19 : 9;
+            int lastMissionSlot = plugin.isPluginEnabled("SmartQuests_Extension") ? 19 : 9;
             boolean ripetibile = getInt("quests." + key + ".repeatable", dataQ) > 0;
 
-            for (int i = 0; i <= quest; i++) {
+            for (int i = 0; i <= lastMissionSlot; i++) {
                 if (keylist[i] != null && !keylist[i].isEmpty()) {
                     int progresso = value.getVar(i);
 
@@ -1509,14 +1509,14 @@ public class GuiMenu {
             }
 
             for (int a = 0; a < keymax; a++) {
-                final int b = a;
+                final int missionIndex = a;
 
                 guiMission.setItem(this.slotType[a], ItemBuilder.from(Material.STRUCTURE_VOID)
                     .name(getString("editgui.mission.type", dataM, true).replace("%n%", String.valueOf(a + 1)))
                     .lore("§f> " + getString("quests." + keyQuest + ".mission." + (a + 1) + ".type", dataQ, true))
                     .asGuiItem(event -> {
                         Player guiplayer = (Player) event.getWhoClicked();
-                        inputChat.put(guiplayer, new SmartQuests.Datachat(keyQuest, "type", String.valueOf(b + 1), 3));
+                        inputChat.put(guiplayer, new SmartQuests.Datachat(keyQuest, "type", String.valueOf(missionIndex + 1), 3));
                         GuiManager.closeGui(guiplayer);
                         sendMsg(guiplayer, getString("editgui.type.text", dataM, true));
                         sendMsg(guiplayer, getString("editgui.type.list", dataM, true));
@@ -1531,9 +1531,9 @@ public class GuiMenu {
                     .lore("§f> " + getString("quests." + keyQuest + ".mission." + (a + 1) + ".object", dataQ, true))
                     .asGuiItem(event -> {
                         Player guiplayer = (Player) event.getWhoClicked();
-                        inputChat.put(guiplayer, new SmartQuests.Datachat(keyQuest, "object", String.valueOf(b + 1), 3));
+                        inputChat.put(guiplayer, new SmartQuests.Datachat(keyQuest, "object", String.valueOf(missionIndex + 1), 3));
                         GuiManager.closeGui(guiplayer);
-                        String tipo = getString("quests." + keyQuest + ".mission." + (b + 1) + ".type", dataQ, true);
+                        String tipo = getString("quests." + keyQuest + ".mission." + (missionIndex + 1) + ".type", dataQ, true);
                         // The prompt depends on the mission's current type. The match is exact and
                         // case-sensitive, so any other spelling gets the default prompt.
                         switch (tipo) {
@@ -1583,7 +1583,7 @@ public class GuiMenu {
                     .lore("§f> " + getString("quests." + keyQuest + ".mission." + (a + 1) + ".amount", dataQ, true))
                     .asGuiItem(event -> {
                         Player guiplayer = (Player) event.getWhoClicked();
-                        inputChat.put(guiplayer, new SmartQuests.Datachat(keyQuest, "amount", String.valueOf(b + 1), 3));
+                        inputChat.put(guiplayer, new SmartQuests.Datachat(keyQuest, "amount", String.valueOf(missionIndex + 1), 3));
                         GuiManager.closeGui(guiplayer);
                         sendMsg(guiplayer, getString("editgui.amount.text", dataM, true));
                         sendMsg(guiplayer, getString("message.exit", dataM, true));
@@ -1638,19 +1638,20 @@ public class GuiMenu {
     }
 
     /**
-     * With m set to true, it creates mission i with the defaults break, STONE and amount 1. With m
-     * set to false, it deletes mission i. Both save and then reload the quests file.
+     * With add set to true, it creates the mission with the given number and the defaults break,
+     * STONE and amount 1. With add set to false, it deletes that mission. Both save and then reload
+     * the quests file.
      */
-    public void AddRemove(boolean m, int i, String keyQuest) {
-        String hide = "quests." + keyQuest + ".mission";
-        if (m) {
-            this.dataQ.set(hide + "." + i + ".type", "break");
-            this.dataQ.set(hide + "." + i + ".object", "STONE");
-            this.dataQ.set(hide + "." + i + ".amount", 1);
+    public void AddRemove(boolean add, int number, String keyQuest) {
+        String missionPath = "quests." + keyQuest + ".mission";
+        if (add) {
+            this.dataQ.set(missionPath + "." + number + ".type", "break");
+            this.dataQ.set(missionPath + "." + number + ".object", "STONE");
+            this.dataQ.set(missionPath + "." + number + ".amount", 1);
             plugin.getEvents().saveDataQ(this.dataQ);
             this.dataQ = plugin.getEvents().getQuestConfiguration();
         } else {
-            this.dataQ.set(hide + "." + i, null);
+            this.dataQ.set(missionPath + "." + number, null);
             plugin.getEvents().saveDataQ(this.dataQ);
             this.dataQ = plugin.getEvents().getQuestConfiguration();
         }
@@ -1660,10 +1661,10 @@ public class GuiMenu {
      * Returns the list at the key with "§f> " before each entry. A value of "none", a missing key
      * or an empty list returns an empty list.
      */
-    public List<String> editLore(String sql) {
+    public List<String> editLore(String path) {
         List<String> loreList = new ArrayList<>();
-        String loreCheck = getString(sql, dataQ, true);
-        List<String> loreTemplate = stringQList(sql);
+        String loreCheck = getString(path, dataQ, true);
+        List<String> loreTemplate = stringQList(path);
 
         if (loreCheck.equalsIgnoreCase("none"))
             return loreList;
@@ -1818,7 +1819,7 @@ public class GuiMenu {
 
         this.totActive = 0;
 
-        int quest = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
+        int missionSlots = plugin.isPluginEnabled("SmartQuests_Extension") ? 20 : 10;
 
         List<String> completedMissions = Events.getStrings(playerUUID);
         boolean noRepeat = false;
@@ -1952,7 +1953,7 @@ public class GuiMenu {
                                     lore.add(getString("message.lore-complete", dataM, true).replace("%symbol%", getString("symbols.complete", dataC, true)));
                                 }
 
-                                GuiItem itemFile = ItemBuilder.from(itemComp)
+                                return ItemBuilder.from(itemComp)
                                     .name(getString("quests." + entry.getKey() + ".display.title", dataQ, true))
                                     .lore(lore)
                                     .asGuiItem(event -> {
@@ -1964,7 +1965,6 @@ public class GuiMenu {
                                         }
                                         event.setCancelled(true);
                                     });
-                                return itemFile;
                             }
                         } else if (!complete && cicle == 0) {
                             if (!comunity) {
@@ -1979,7 +1979,7 @@ public class GuiMenu {
                                 lore = loreList(entry.getKey(), varList, keyList, value, typeList, objectList, comunity);
                             }
 
-                            GuiItem itemFile = ItemBuilder.from(hideAttribute)
+                            return ItemBuilder.from(hideAttribute)
                                 .name(getString("quests." + entry.getKey() + ".display.title", dataQ, true))
                                 .lore(lore)
                                 .glow(getBool("quest-glow-active", dataC))
@@ -1996,7 +1996,7 @@ public class GuiMenu {
                                             log.writelog("Gui: Deactivate -> Player: " + guiplayer.getName() + " -> quest: " + entry.getKey());
                                             this.dataMap = Events.dataPlayer.get(guiplayer.getUniqueId().toString());
 
-                                            for (int i = 0; i < quest; i++) {
+                                            for (int i = 0; i < missionSlots; i++) {
                                                 value.setVar(i, value.getVar(i));
                                             }
                                             value.setComplete(value.isComplete());
@@ -2016,7 +2016,6 @@ public class GuiMenu {
                                         }
                                     }
                             });
-                            return itemFile;
                         }
                     } else if (cicle == 1) {
                         List<String> lore = new ArrayList<>();
@@ -2027,7 +2026,7 @@ public class GuiMenu {
                             lore = loreList(entry.getKey(), varList, keyList, value, typeList, objectList, comunity);
                         }
 
-                        GuiItem itemFile = ItemBuilder.from(hideAttribute)
+                        return ItemBuilder.from(hideAttribute)
                             .name(getString("quests." + entry.getKey() + ".display.title", dataQ, true))
                             .lore(lore)
                             .asGuiItem(event -> {
@@ -2046,7 +2045,7 @@ public class GuiMenu {
                                             log.writelog("Gui: Active -> Player: " + guiplayer.getName() + " -> quest: " + entry.getKey());
                                             this.dataMap = Events.dataPlayer.get(guiplayer.getUniqueId().toString());
 
-                                            for (int i = 0; i < quest; i++) {
+                                            for (int i = 0; i < missionSlots; i++) {
                                                 value.setVar(i, value.getVar(i));
                                             }
                                             value.setComplete(value.isComplete());
@@ -2059,7 +2058,7 @@ public class GuiMenu {
                                         log.writelog("Gui: Active -> Player: " + guiplayer.getName() + " -> quest: " + entry.getKey());
                                         this.dataMap = Events.dataPlayer.get(guiplayer.getUniqueId().toString());
 
-                                        for (int i = 0; i < quest; i++) {
+                                        for (int i = 0; i < missionSlots; i++) {
                                             value.setVar(i, value.getVar(i));
                                         }
                                         value.setComplete(value.isComplete());
@@ -2075,7 +2074,6 @@ public class GuiMenu {
                                     }
                                 }
                         });
-                        return itemFile;
                     }
                 } else if (cicle == 2 && !getBool("gui.hide-lock-mission", dataC)) {
                     Material itemLock;
@@ -2089,7 +2087,7 @@ public class GuiMenu {
                         }
                     }
 
-                    GuiItem itemFile = ItemBuilder.from(itemLock)
+                    return ItemBuilder.from(itemLock)
                         .name(getString("quests." + entry.getKey() + ".display.title", dataQ, true))
                         .lore(listLore)
                         .asGuiItem(event -> {
@@ -2101,7 +2099,6 @@ public class GuiMenu {
                             }
                             event.setCancelled(true);
                         });
-                    return itemFile;
                 }
             }
         }
@@ -2209,12 +2206,12 @@ public class GuiMenu {
             objectList[index] = object.toLowerCase();
         }
         
-        int quest = plugin.isPluginEnabled("SmartQuests_Extension") ? 19 : 9;
+        int lastMissionSlot = plugin.isPluginEnabled("SmartQuests_Extension") ? 19 : 9;
         boolean ripetibile = getInt("quests." + questName + ".repeatable", dataQ) > 0;
         
         // Processa ogni linea della lore
         for (String content : loreTemplate) {
-            for (int i = 0; i <= quest; i++) {
+            for (int i = 0; i <= lastMissionSlot; i++) {
                 if (keyList[i] != null && !keyList[i].isEmpty()) {
                     int progresso = value.getVar(i);
                     
@@ -2283,15 +2280,11 @@ public class GuiMenu {
     }
 
     /**
-     * A missing key is logged and returns 0. The inner contains check repeats the outer one.
+     * A missing key is logged and returns 0.
      */
     public static int getInt(String value, YamlConfiguration file) {
         if (file.contains(value)) {
-            if (file.contains(value)) {
-                return file.getInt(value);
-            } else {
-                return 0;
-            }
+            return file.getInt(value);
         }
 
         String name;
@@ -2315,11 +2308,7 @@ public class GuiMenu {
      */
     public static boolean getBool(String value, YamlConfiguration file) {
         if (file.contains(value)) {
-            if (file.contains(value)) {
-                return file.getBoolean(value);
-            } else {
-                return false;
-            }
+            return file.getBoolean(value);
         }
 
         String name;
