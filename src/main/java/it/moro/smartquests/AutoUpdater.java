@@ -257,9 +257,9 @@ public class AutoUpdater {
             // Cerca altri plugin chiamati SmartQuests con una versione più recente
             for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
                 if (plugin != currentPlugin && plugin.getName().equalsIgnoreCase("SmartQuests")) {
-                    String fileName = plugin.getDescription().getVersion();
+                    String otherVersion = plugin.getDescription().getVersion();
                     try {
-                        if (compareVersions(fileName, currentVersion) > 0) {
+                        if (compareVersions(otherVersion, currentVersion) > 0) {
                             Bukkit.getPluginManager().disablePlugin(currentPlugin);
                             break;
                         }
