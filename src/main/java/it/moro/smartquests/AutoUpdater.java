@@ -160,9 +160,9 @@ public class AutoUpdater {
 
     // Confronta le versioni parte per parte: 1.10 è più recente di 1.9.5, 1.1 è uguale a 1.1.0
     static int compareVersions(String version, String other) {
-        String[] a = version.trim().split("\\."), b = other.trim().split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int diff = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? Integer.parseInt(b[i]) : 0);
+        String[] parts = version.trim().split("\\."), otherParts = other.trim().split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int diff = Integer.compare(i < parts.length ? Integer.parseInt(parts[i]) : 0, i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0);
             if (diff != 0) return diff;
         }
         return 0;
