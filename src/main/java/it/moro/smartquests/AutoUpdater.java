@@ -142,7 +142,7 @@ public class AutoUpdater {
             connection.setReadTimeout(1000);
 
             int status = connection.getResponseCode();
-            if (status != 200) {
+            if (status != HttpURLConnection.HTTP_OK) {
                 throw new RuntimeException("Failed to fetch version: " + status);
             }
 
