@@ -625,8 +625,7 @@ public class DataBaseManager {
                         // Column names are compared without regard to case.
                         while (rs.next()) {
                             String columnName = rs.getString("name");
-                            String time = "timestamp";
-                            if (time.equalsIgnoreCase(columnName)) {
+                            if ("timestamp".equalsIgnoreCase(columnName)) {
                                 columnExists = true;
                                 break;
                             }
