@@ -408,8 +408,8 @@ public class SmartQuests extends JavaPlugin {
             return false;
         }
 
-        EconomyResponse bal = eco.depositPlayer(player, amount);
-        return bal.transactionSuccess();
+        EconomyResponse response = eco.depositPlayer(player, amount);
+        return response.transactionSuccess();
     }
 
 
