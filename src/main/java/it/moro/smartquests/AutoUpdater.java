@@ -142,7 +142,7 @@ public class AutoUpdater {
             connection.setReadTimeout(1000);
 
             int status = connection.getResponseCode();
-            if (status != 200) {
+            if (status != HttpURLConnection.HTTP_OK) {
                 throw new RuntimeException("Failed to fetch version: " + status);
             }
 
@@ -160,9 +160,9 @@ public class AutoUpdater {
 
     // Confronta le versioni parte per parte: 1.10 è più recente di 1.9.5, 1.1 è uguale a 1.1.0
     static int compareVersions(String version, String other) {
-        String[] a = version.trim().split("\\."), b = other.trim().split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int diff = Integer.compare(i < a.length ? Integer.parseInt(a[i]) : 0, i < b.length ? Integer.parseInt(b[i]) : 0);
+        String[] parts = version.trim().split("\\."), otherParts = other.trim().split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int diff = Integer.compare(i < parts.length ? Integer.parseInt(parts[i]) : 0, i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0);
             if (diff != 0) return diff;
         }
         return 0;
@@ -257,9 +257,9 @@ public class AutoUpdater {
             // Cerca altri plugin chiamati SmartQuests con una versione più recente
             for (Plugin plugin : Bukkit.getPluginManager().getPlugins()) {
                 if (plugin != currentPlugin && plugin.getName().equalsIgnoreCase("SmartQuests")) {
-                    String fileName = plugin.getDescription().getVersion();
+                    String otherVersion = plugin.getDescription().getVersion();
                     try {
-                        if (compareVersions(fileName, currentVersion) > 0) {
+                        if (compareVersions(otherVersion, currentVersion) > 0) {
                             Bukkit.getPluginManager().disablePlugin(currentPlugin);
                             break;
                         }
